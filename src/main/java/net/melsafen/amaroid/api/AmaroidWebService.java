@@ -1,0 +1,243 @@
+package net.melsafen.amaroid.api;
+
+import android.util.Log;
+
+import b.c.c.A;
+import b.c.c.B;
+import b.c.c.C;
+import b.c.c.D;
+import b.c.c.q;
+import b.c.c.r;
+import b.c.c.u;
+import b.c.c.v;
+import b.c.c.w;
+
+import c.a.c.a_2;
+import c.a.c.d_2;
+import c.a.c.e_2;
+import c.a.c.f_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import net.melsafen.amaroid.dto.ReqEvent;
+import net.melsafen.amaroid.dto.ReqSession;
+import net.melsafen.amaroid.dto.SonSession;
+import net.melsafen.jhub.json.SonSuccess;
+
+/**
+ * Single shared instance; q and the date format are built lazily and then reused.
+ */
+public class AmaroidWebService {
+
+    private static AmaroidWebService instance;
+    private static q gson;
+    private static SimpleDateFormat dateFormat;
+
+    private AmaroidWebService() {
+    }
+
+    public static AmaroidWebService getInstance() {
+        if (instance == null) {
+            instance = new AmaroidWebService();
+        }
+        return instance;
+    }
+
+    /**
+     * Posts one request and writes the response body into output. A null object sends no params;
+     * otherwise it goes through gson() under the single key "param".
+     */
+    private void send(String serverUrl, String url, Object object,
+                      OutputStream output, String accountId) throws c.a.b.a.a_2 {
+        HashMap<String, f_2> params = null;
+        if (object != null) {
+            params = new HashMap<>();
+            params.put("param", new f_2(null, gson().a(object)));
+        }
+        final a_2 r = new a_2(serverUrl + url, params, a_2.a_3.POST);
+        r.m = new HashMap<>();
+        r.m.put("accountId", accountId);
+
+        r.a(output);
+        r.l = isEnabled();
+
+        final d_2 task = new e_2(r, new ApiErrorListener(this));
+        try {
+            // Any exception from the task becomes a c.a.b.a.a_2 code: r.f when nonzero (7 stays
+            // 7), otherwise 98.
+            task.a();
+        } catch (Exception e) {
+            throw new c.a.b.a.a_2(r.f == 0 ? 98 : r.f);
+        }
+    }
+
+    private byte[] requestBytes(String serverUrl, String url, Object object,
+                                String accountId) throws c.a.b.a.a_2 {
+        final ByteArrayOutputStream output = new ByteArrayOutputStream();
+        send(serverUrl, url, object, output, accountId);
+        return output.toByteArray();
+    }
+
+    private static SimpleDateFormat dateFormat() {
+        if (dateFormat == null) {
+            // Locale.US keeps the digits ASCII whatever the device locale, so both directions read
+            // and write the same text.
+            dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+        }
+        return dateFormat;
+    }
+
+    /**
+     * Builds q once with a reader and a writer for Date, both using dateFormat().
+     */
+    private static q gson() {
+        if (gson == null) {
+            final r builder = new r();
+            builder.a((Type) Date.class, new v() {
+                @Override
+                public Object a(w json, Type typeOfT,
+                                u context) throws A {
+                    try {
+                        // An unparsable date string becomes null instead of failing the whole
+                        // response.
+                        return dateFormat().parse(json.d());
+                    } catch (ParseException e) {
+                        return null;
+                    }
+                }
+            });
+            builder.a((Type) Date.class, new D() {
+                @Override
+                public w a(Object src, Type typeOfSrc, C ctx) {
+                    return src == null ? null : new B(dateFormat().format((Date) src));
+                }
+            });
+            gson = builder.a();
+        }
+        return gson;
+    }
+
+    /**
+     * Failures inside the call do not escape: the result is a classOfT instance carrying the
+     * c.a.b.a.a_2 code, or 99 for an empty body or any other Throwable. classOfT must be a
+     * SonSuccess with an accessible no-arg constructor, or those paths end in RuntimeException.
+     */
+    public Object request(String serverUrl, String url, Object object,
+                          Class classOfT, String packageId) {
+        c.a.b.a.a_2 amaroidError;
+        Object result = null;
+        try {
+            byte[] resBytes = requestBytes(serverUrl, url, object, packageId);
+            String res = null;
+            try {
+                // UTF-8 is always available on Java, so res stays null only in theory.
+                res = new String(resBytes, "UTF-8");
+            } catch (UnsupportedEncodingException ignored) {
+            }
+            if (res != null && res.length() != 0) {
+                result = gson().a(res, classOfT);
+                return result;
+            }
+            // An empty response is reported with error code 99
+            try {
+                result = classOfT.newInstance();
+                ((SonSuccess) result).setErrorCode(99);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            return result;
+        } catch (c.a.b.a.a_2 e) {
+            amaroidError = e;
+        } catch (Throwable e) {
+            // Also reached by the RuntimeException from the empty-body branch above; if
+            // newInstance fails again here, the RuntimeException leaves the method.
+            Log.e("Amaroid", "JsonSyntaxException and other unknown exception",
+                    e);
+            try {
+                result = classOfT.newInstance();
+                ((SonSuccess) result).setErrorCode(99);
+            } catch (Exception e2) {
+                throw new RuntimeException(e2);
+            }
+            return result;
+        }
+
+        try {
+            result = classOfT.newInstance();
+            ((SonSuccess) result).setErrorCode(amaroidError.a());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        return result;
+    }
+
+    /**
+     * Creates a session from app, host and device details; versionCode is widened to long, and
+     * packageId travels as the request's accountId.
+     */
+    public SonSession sendSession(String packageName, String versionName,
+            int versionCode, String tag, String tag2, String tag3, String hostBrand, String hostModel,
+            Integer hostApiLevel, String hostLayout, Integer hostDensity, Long hostFeatureMask,
+            Long hostNativeMask, String deviceIdent, String imei, String imsi, String packageId) {
+        ReqSession p = new ReqSession();
+        p.setPackageName(packageName);
+        p.setVersionName(versionName);
+        p.setVersionCode((long) versionCode);
+        p.setTag(tag);
+        p.setTag2(tag2);
+        p.setTag3(tag3);
+        p.setHostBrand(hostBrand);
+        p.setHostModel(hostModel);
+        p.setHostLayout(hostLayout);
+        p.setHostApiLevel(hostApiLevel);
+        p.setHostDensity(hostDensity);
+        p.setHostFeatureMask(hostFeatureMask);
+        p.setHostNativeMask(hostNativeMask);
+        p.setDeviceIdent(deviceIdent);
+        p.setImei(imei);
+        p.setImsi(imsi);
+
+        return (SonSession) request("https://ws.analytics.example/",
+                "ws/analytics/session", p, SonSession.class, packageId);
+    }
+
+    /**
+     * Push and page-view events share one path and differ only by type, "Push" or "PageView".
+     */
+    public SonSuccess sendPushEvent(Long sessionId, Long pushId,
+            String pushAction, String pushTarget, String userAction, String packageId) {
+        ReqEvent p = new ReqEvent();
+        p.setType("Push");
+        p.setSessionId(sessionId);
+        p.setPushId(pushId);
+        p.setPushAction(pushAction);
+        p.setPushTarget(pushTarget);
+        p.setUserAction(userAction);
+
+        return (SonSuccess) request("https://ws.analytics.example/",
+                "ws/analytics/event", p, SonSuccess.class, packageId);
+    }
+
+    public SonSuccess sendPageView(Long sessionId, String pageName, String packageId) {
+        ReqEvent p = new ReqEvent();
+        p.setType("PageView");
+        p.setSessionId(sessionId);
+        p.setPageName(pageName);
+
+        return (SonSuccess) request("https://ws.analytics.example/",
+                "ws/analytics/event", p, SonSuccess.class, packageId);
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+}

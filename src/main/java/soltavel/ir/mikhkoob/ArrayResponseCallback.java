@@ -1,0 +1,55 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Delivers status 0 with the parsed comments and the raw array. Status 1 with nulls covers an
+ * empty array, a parse error and a network failure alike.
+ */
+class ArrayResponseCallback implements d.g {
+	final ApiClient other;
+	final ApiClient.CommentsCallback listener;
+
+	ArrayResponseCallback(final ApiClient other, final ApiClient.CommentsCallback listener) {
+		this.other = other;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(final d.f_2 c, final d.O response) throws IOException {
+		String responseString = response.a().n().toString();
+		// A non-success status throws here, and the listener is not called.
+		if (!response.o()) {
+			throw new IOException("Unexpected code " + response);
+		}
+
+		// With no listener, the response is read and dropped.
+		if (listener == null) {
+			return;
+		}
+		for (int i = 0, size = response.n().b(); i < size; i++) {
+		}
+
+		try {
+			Logger.logInfo("aaa", responseString);
+			JSONArray jsonResponse = new JSONArray(responseString);
+			if (jsonResponse.length() == 0) {
+				listener.onComments(1, null, null);
+			} else {
+				listener.onComments(0, other.parseComments(jsonResponse), jsonResponse);
+			}
+		} catch (final JSONException e) {
+			listener.onComments(1, null, null);
+			Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+		}
+	}
+
+	@Override
+	public void a(final d.f_2 c, final IOException e) {
+		listener.onComments(1, null, null);
+		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+	}
+}

@@ -1,0 +1,60 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the body as one JSONObject and hands it to callback. The log tag is "aaa" followed by
+ * tag.
+ */
+class ClientCallbackA implements d.g {
+
+    final ApiClient client;
+    final ApiClient.JsonCallback callback;
+    final String tag;
+
+    ClientCallbackA(final ApiClient client, final ApiClient.JsonCallback callback, final String tag) {
+        this.client = client;
+        this.callback = callback;
+        this.tag = tag;
+    }
+
+    @Override
+    public void a(d.f_2 call, final d.O response) throws IOException {
+        String mMessage = response.a().n().toString();
+
+        // When o() is false this throws IOException, and callback is not told on this path.
+        if (!response.o()) {
+            throw new IOException("Unexpected code " + response);
+        }
+
+        if (callback == null)
+            return;
+
+        int headerCount = response.n().b();
+        for (int i = 0; i < headerCount; i++) {
+
+        }
+        try {
+            Logger.logInfo("aaa" + tag, mMessage);
+
+            JSONObject jresponse;
+            jresponse = new JSONObject(mMessage);
+            callback.onResponse(jresponse);
+        } catch (JSONException e) {
+            // A body that is not valid JSON reaches callback as null, the same as a transport
+            // failure.
+            this.callback.onResponse(null);
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException e) {
+        // A transport failure is passed to callback as a null response.
+        this.callback.onResponse(null);
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+    }
+}

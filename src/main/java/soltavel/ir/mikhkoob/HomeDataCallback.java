@@ -1,0 +1,52 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HomeDataCallback implements d.g {
+    final ApiClient api;
+    final ApiClient.IndexCallback callback;
+
+    HomeDataCallback(ApiClient apiClient, ApiClient.IndexCallback indexCallback) {
+        this.api = apiClient;
+        this.callback = indexCallback;
+    }
+
+    @Override
+    public void a(d.f_2 call, d.O response) throws IOException {
+        String string = response.a().n().toString();
+        if (response.o()) {
+            if (this.callback != null) {
+                for (int i = response.n().b() - 1; i >= 0; i--) {
+                }
+                try {
+                    Logger.logInfo("aaa", string);
+                    JSONObject jSONObject = new JSONObject(string);
+                    if (jSONObject.length() == 0) {
+                        this.callback.onIndex(0, null, null, null, null, null);
+                    } else {
+                        this.callback.onIndex(1,
+                                this.api.parseNews(jSONObject.getJSONArray("news")),
+                                this.api.parseNews(jSONObject.getJSONArray("video")),
+                                this.api.parseNews(jSONObject.getJSONArray("top")),
+                                this.api.parseNews(jSONObject.getJSONArray("moment")),
+                                jSONObject);
+                    }
+                } catch (JSONException e) {
+                    this.callback.onIndex(-2, null, null, null, null, null);
+                    Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+                }
+            }
+            return;
+        }
+        throw new IOException("Unexpected code " + response);
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException iOException) {
+        this.callback.onIndex(-1, null, null, null, null, null);
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+    }
+}

@@ -1,0 +1,16 @@
+package soltavel.ir.mikhkoob;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    final HomeActivity activity;
+
+    HomeRefreshListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+       activity.apiClient.loadIndex(new NewsListLoadCallback(this));
+    }
+}

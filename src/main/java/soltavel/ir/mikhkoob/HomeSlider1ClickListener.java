@@ -1,0 +1,32 @@
+package soltavel.ir.mikhkoob;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.json.JSONException;
+
+class HomeSlider1ClickListener implements ss.com.bannerslider.a.a_2 {
+    final HomeActivity owner;
+
+    HomeSlider1ClickListener(HomeActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(int position) {
+        String sliderUrl;
+        try {
+            // Slider positions start at 0 but keys at 1: position 0 reads slider_url_1_1. A
+            // missing key or empty url does nothing.
+            sliderUrl = owner.homeConfig.getString("slider_url_1_" + (position+1));
+        } catch (JSONException e) {
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+            sliderUrl = "";
+        }
+        if (sliderUrl.equals(""))
+            return;
+        Intent i1 = new Intent(Intent.ACTION_VIEW);
+        i1.setData(Uri.parse(sliderUrl));
+        owner.startActivity(i1);
+    }
+}

@@ -1,0 +1,63 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Translates the body into status codes for callback: 1 means an empty array, 0 means data, -2
+ * means an unparsable body, -1 means a transport failure.
+ */
+class JsonArrayCallbackE implements d.g {
+
+    final ApiClient client;
+    final ApiClient.NewsListCallback callback;
+
+    JsonArrayCallbackE (ApiClient client, final ApiClient.NewsListCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(d.f_2 call, final d.O response) throws IOException {
+        String mMessage = response.a().n().toString();
+
+        if (!response.o()) {
+            // When o() is false this throws IOException, and callback is not notified.
+            throw new IOException("Unexpected code " + response);
+        }
+
+        if (callback == null)
+            return;
+
+        int headerCount = response.n().b();
+        for (int i = 0; i < headerCount; i++) {
+
+        }
+        try {
+            Logger.logInfo("aaa", mMessage);
+
+            JSONArray jresponse;
+            jresponse = new JSONArray(mMessage);
+            // An empty array is not an error. It returns status 1 with null lists.
+            if (jresponse.length() == 0) {
+                callback.onNews(1, null, null);
+                return;
+            }
+
+            // The raw array is passed along with the parsed list.
+            callback.onNews(0, client.parseNews(jresponse), jresponse);
+        } catch (JSONException e) {
+            callback.onNews(-2, null, null);
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException e) {
+        callback.onNews(-1, null, null);
+
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+    }
+}

@@ -1,0 +1,61 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Same status scheme as the news handler: 1 empty, 0 data, -2 bad JSON, -1 transport failure.
+ */
+class JsonArrayCallbackG implements d.g {
+
+    final ApiClient client;
+    final ApiClient.VideosCallback callback;
+
+    JsonArrayCallbackG (ApiClient client, final ApiClient.VideosCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(d.f_2 call, final d.O response) throws IOException {
+        String mMessage = response.a().n().toString();
+
+        if (!response.o()) {
+            throw new IOException("Unexpected code " + response);
+        }
+
+        if (callback == null)
+            return;
+
+        int headerCount = response.n().b();
+        for (int i = 0; i < headerCount; i++) {
+
+        }
+        try {
+            Logger.logInfo("aaa", mMessage);
+
+            JSONArray jresponse;
+            jresponse = new JSONArray(mMessage);
+            // With an empty array onVideos gets status 1 and null lists.
+            if (jresponse.length() == 0) {
+                callback.onVideos(1, null, null);
+                return;
+            }
+
+            // Only status 0 carries a parsed list, together with the raw array.
+            callback.onVideos(0, client.parseNews(jresponse), jresponse);
+        } catch (JSONException e) {
+            callback.onVideos(-2, null, null);
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException e) {
+        callback.onVideos(-1, null, null);
+
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+    }
+}

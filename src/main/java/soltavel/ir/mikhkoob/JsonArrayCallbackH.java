@@ -1,0 +1,61 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Moment results use the same status codes: 1 empty, 0 data, -2 bad JSON, -1 transport failure.
+ */
+class JsonArrayCallbackH implements d.g {
+
+    final ApiClient client;
+    final ApiClient.MomentCallback callback;
+
+    JsonArrayCallbackH (ApiClient client, final ApiClient.MomentCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(d.f_2 call, final d.O response) throws IOException {
+        String mMessage = response.a().n().toString();
+
+        if (!response.o()) {
+            throw new IOException("Unexpected code " + response);
+        }
+
+        if (callback == null)
+            return;
+
+        int headerCount = response.n().b();
+        for (int i = 0; i < headerCount; i++) {
+
+        }
+        try {
+            Logger.logInfo("aaa", mMessage);
+
+            JSONArray jresponse;
+            jresponse = new JSONArray(mMessage);
+            // An empty array gives status 1 and null lists instead of an error.
+            if (jresponse.length() == 0) {
+                callback.onMoment(1, null, null);
+                return;
+            }
+
+            // The parsed list and the raw array are sent only with status 0.
+            callback.onMoment(0, client.parseNews(jresponse), jresponse);
+        } catch (JSONException e) {
+            callback.onMoment(-2, null, null);
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException e) {
+        callback.onMoment(-1, null, null);
+
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+    }
+}

@@ -1,0 +1,56 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the body as one JSONObject for callback, logging under "aaa".
+ */
+class JsonObjectCallback implements d.g {
+
+    final ApiClient client;
+    final ApiClient.JsonCallback callback;
+
+    JsonObjectCallback(ApiClient client, final ApiClient.JsonCallback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(d.f_2 call, final d.O response) throws IOException {
+        String mMessage = response.a().n().toString();
+
+        // When o() is false this throws IOException, and callback is not notified.
+        if (!response.o()) {
+            throw new IOException("Unexpected code " + response);
+        }
+
+        if (callback == null)
+            return;
+
+        int headerCount = response.n().b();
+        for (int i = 0; i < headerCount; i++) {
+
+        }
+        try {
+            Logger.logInfo("aaa", mMessage);
+
+            JSONObject jresponse;
+            jresponse = new JSONObject(mMessage);
+            callback.onResponse(jresponse);
+        } catch (JSONException e) {
+            // A body that is not valid JSON is passed to callback as null.
+            this.callback.onResponse(null);
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException e) {
+        // A transport failure also reaches callback as null.
+        this.callback.onResponse(null);
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+    }
+}

@@ -1,0 +1,54 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * onNews status codes: 0 means a parsed list plus the raw array, 1 an empty array, -2 an
+ * unparseable body, -1 a network failure. Every non-zero code comes with null data.
+ */
+class ListArrayCallback implements d.g {
+	final ApiClient other;
+	final ApiClient.NewsListCallback listener;
+
+	ListArrayCallback(final ApiClient other, final ApiClient.NewsListCallback listener) {
+		this.other = other;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(final d.f_2 c, final d.O response) throws IOException {
+		String responseString = response.a().n().toString();
+		// A non-success HTTP status throws before any code is reported.
+		if (!response.o()) {
+			throw new IOException("Unexpected code " + response);
+		}
+
+		if (listener == null) {
+			return;
+		}
+		for (int i = 0, size = response.n().b(); i < size; i++) {
+		}
+
+		try {
+			Logger.logInfo("aaa", responseString);
+			JSONArray jsonResponse = new JSONArray(responseString);
+			if (jsonResponse.length() == 0) {
+				listener.onNews(1, null, null);
+			} else {
+				listener.onNews(0, other.parseNews(jsonResponse), jsonResponse);
+			}
+		} catch (final JSONException e) {
+			listener.onNews(-2, null, null);
+			Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+		}
+	}
+
+	@Override
+	public void a(final d.f_2 c, final IOException e) {
+		listener.onNews(-1, null, null);
+		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+	}
+}

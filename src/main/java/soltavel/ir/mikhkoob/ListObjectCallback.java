@@ -1,0 +1,50 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the body as a JSON object for JsonCallback. A parse error and a network failure both
+ * report null.
+ */
+class ListObjectCallback implements d.g {
+	final ApiClient other;
+	final ApiClient.JsonCallback listener;
+
+	ListObjectCallback(final ApiClient other, final ApiClient.JsonCallback listener) {
+		this.other = other;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(final d.f_2 c, final d.O response) throws IOException {
+		String responseString = response.a().n().toString();
+		if (!response.o()) {
+			// A non-success status throws without notifying the listener.
+			throw new IOException("Unexpected code " + response);
+		}
+
+		if (listener == null) {
+			return;
+		}
+		for (int i = 0, size = response.n().b(); i < size; i++) {
+		}
+
+		try {
+			Logger.logInfo("aaa", responseString);
+			JSONObject jsonResponse = new JSONObject(responseString);
+			listener.onResponse(jsonResponse);
+		} catch (final JSONException e) {
+			listener.onResponse(null);
+			Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+		}
+	}
+
+	@Override
+	public void a(final d.f_2 c, final IOException e) {
+		listener.onResponse(null);
+		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+	}
+}

@@ -1,0 +1,49 @@
+package soltavel.ir.mikhkoob;
+
+import soltavel.ir.mikhkoob.model.News;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+class NewsItemResponseCallback implements d.g {
+    final ApiClient api;
+    final ApiClient.NewsItemCallback callback;
+
+    NewsItemResponseCallback(ApiClient apiClient, ApiClient.NewsItemCallback newItemCallback) {
+        this.api = apiClient;
+        this.callback = newItemCallback;
+    }
+
+    @Override
+    public void a(d.f_2 call, d.O response) throws IOException {
+        String string = response.a().n().toString();
+        if (response.o()) {
+            if (this.callback != null) {
+                for (int i = response.n().b() - 1; i >= 0; i--) {
+                }
+                try {
+                    Logger.logInfo("aaa", string);
+                    JSONArray jSONArray = new JSONArray(string);
+                    if (jSONArray.length() == 0) {
+                        this.callback.onItem(1, null, null);
+                    } else {
+                        this.callback.onItem(0, (News) this.api.parseNews(jSONArray).get(0), jSONArray);
+                    }
+                } catch (JSONException e) {
+                    this.callback.onItem(-2, null, null);
+                    Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
+                }
+            }
+            return;
+        }
+        throw new IOException("Unexpected code " + response);
+    }
+
+    @Override
+    public void a(d.f_2 call, IOException iOException) {
+        this.callback.onItem(-1, null, null);
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+    }
+}

@@ -1,0 +1,16 @@
+package soltavel.ir.mikhkoob;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+
+class NonScrollLinearLayoutManager extends LinearLayoutManager {
+    final NewsActivity activity;
+    NonScrollLinearLayoutManager(NewsActivity activity, Context cn) {
+        super(cn);
+        this.activity = activity;
+    }
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+}

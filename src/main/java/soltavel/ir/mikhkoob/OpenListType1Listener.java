@@ -1,0 +1,20 @@
+package soltavel.ir.mikhkoob;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenListType1Listener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    OpenListType1Listener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, ListActivity.class);
+        // Opens ListActivity with "type" set to 1 and no "tag" extra.
+        intent.putExtra("type", 1);
+        activity.startActivity(intent);
+    }
+}

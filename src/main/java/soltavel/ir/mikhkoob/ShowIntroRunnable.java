@@ -1,0 +1,15 @@
+package soltavel.ir.mikhkoob;
+
+class ShowIntroRunnable implements Runnable {
+
+    final SplashStatusCallback owner;
+
+    ShowIntroRunnable(SplashStatusCallback listener){
+        owner = listener;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.showOperatorDialog();
+     }
+}

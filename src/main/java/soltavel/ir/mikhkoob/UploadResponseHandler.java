@@ -1,0 +1,45 @@
+package soltavel.ir.mikhkoob;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports 1 with the image value only for status 1; any other reply reports 0 with "".
+ */
+final class UploadResponseHandler implements d.g {
+    final ImageUploader.UploadCallback callback;
+
+    UploadResponseHandler(ImageUploader.UploadCallback uploadCallback) {
+        this.callback = uploadCallback;
+    }
+
+    @Override
+    public void a(d.f_2 f_2, d.O response) throws IOException {
+        int result;
+        String destination = "";
+
+        String data = response.a().n();
+        try {
+            JSONObject json = new JSONObject(data);
+            if (json.has("status") && json.getInt("status") == 1) {
+                result = 1;
+                // A missing "image" throws JSONException. Like unparseable JSON, it is only logged
+                // and the callback is not called.
+                destination = json.getString("image");
+            } else {
+                result = 0;
+            }
+            this.callback.onUploadResult(result, destination);
+        } catch (JSONException ignored) {
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(ignored));
+        }
+    }
+
+    @Override
+    public void a(d.f_2 f_2, IOException iOException) {
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+        this.callback.onUploadResult(0, "");
+    }
+}

@@ -1,0 +1,23 @@
+package soltavel.ir.mikhkoob;
+
+import android.view.View;
+import android.widget.Toast;
+
+class WaitingClickListener implements View.OnClickListener {
+    final NewsAdapter adapter;
+    final MoreViewHolder holder;
+
+    WaitingClickListener(NewsAdapter adapter, MoreViewHolder ch) {
+        this.adapter = adapter;
+        this.holder = ch;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Toast.makeText(adapter.context, "لطفا صبر کنید ...", Toast.LENGTH_SHORT).show();
+        // Disabled before loadMore so repeated taps don't request the same items again while they
+        // load.
+        holder.moreText.setEnabled(false);
+        adapter.itemListener.loadMore(adapter.moreItemPosition);
+    }
+}
