@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.melsafen.amaroidsdk.api.AmaroidApi;
+import net.melsafen.amaroid.api.AmaroidWebService;
 
 public class AnalyticsManager {
 
@@ -158,7 +158,7 @@ public class AnalyticsManager {
         try {
             PackageInfo pinfo = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0);
-            return AmaroidApi.getInstance().sendSession(context.getPackageName(), pinfo.versionName,
+            return AmaroidWebService.getInstance().sendSession(context.getPackageName(), pinfo.versionName,
                     pinfo.versionCode, tag, tag2, tag3, Build.BRAND, Build.MODEL,
                     Build.VERSION.SDK_INT, describeScreen(context),
                     context.getResources().getDisplayMetrics().densityDpi,

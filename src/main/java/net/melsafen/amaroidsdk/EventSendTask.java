@@ -2,7 +2,7 @@ package net.melsafen.amaroidsdk;
 
 import android.content.Context;
 
-import net.melsafen.amaroidsdk.api.AmaroidApi;
+import net.melsafen.amaroid.api.AmaroidWebService;
 import net.melsafen.amaroidsdk.dto.SonSuccess;
 
 class EventSendTask implements Runnable {
@@ -29,7 +29,7 @@ class EventSendTask implements Runnable {
         // Runs on the manager's executor; getSessionId may post a session request first when none
         // is stored. Long, atag, atag2 and atag3 fill pushId, pushAction, pushTarget and
         // userAction.
-        SonSuccess success = AmaroidApi.getInstance().sendPushEvent(manager.getSessionId
+        SonSuccess success = AmaroidWebService.getInstance().sendPushEvent(manager.getSessionId
                 (context), Long, atag, atag2, atag3, context.getResources
                 ().getString(R.string.amaroidId));
         // Codes 100 and 101 get exactly one retry, and the retry's result is not checked.
@@ -37,7 +37,7 @@ class EventSendTask implements Runnable {
             // Drop the stored session so that the retry creates a new one
             manager.clearSessionId(context);
             // Calling send event again
-            AmaroidApi.getInstance().sendPushEvent(manager.getSessionId
+            AmaroidWebService.getInstance().sendPushEvent(manager.getSessionId
                     (context), Long, atag, atag2, atag3, context.getResources
                     ().getString(R.string.amaroidId));
         }

@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiClient {
-    private final d.F httpClient;
+    private final okhttp3.OkHttpClient httpClient;
     private Context context;
 
     public ApiClient(Context cn) {
         this.context = cn;
-        this.httpClient = new d.F();
+        this.httpClient = new okhttp3.OkHttpClient();
     }
 
     final ArrayList<News> parseNews(JSONArray response_data) {
@@ -48,7 +48,7 @@ public class ApiClient {
         return news;
     }
 
-    private ArrayList<Comment> parseComments(JSONArray response_data) {
+    ArrayList<Comment> parseComments(JSONArray response_data) {
         ArrayList<Comment> comments = new ArrayList<>();
         if (response_data.length() == 0) return comments;
         for (int i = 0; i < response_data.length(); i++) {
@@ -73,239 +73,239 @@ public class ApiClient {
     }
 
     public void search(String q, int page, NewsListCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("search", q);
-        formBody.a("page", "" + page);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/search");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new ListArrayCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("search", q);
+        formBody.add("page", "" + page);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/search");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new ListArrayCallback(this, callback));
     }
 
     public void loadComments(int itemId, int type, CommentsCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("type", "" + type);
-        formBody.a("id", "" + itemId);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getComment/");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new ArrayResponseCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("type", "" + type);
+        formBody.add("id", "" + itemId);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getComment/");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new ArrayResponseCallback(this, callback));
     }
 
     public void addComment(String token, String userid, String itemid, String text, String rate, String type, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("token", token);
-        formBody.a("userid", userid);
-        formBody.a("itemid", itemid);
-        formBody.a("text", text);
-        formBody.a("rate", rate);
-        formBody.a("type", type);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/addComment");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new AddCommentCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("token", token);
+        formBody.add("userid", userid);
+        formBody.add("itemid", itemid);
+        formBody.add("text", text);
+        formBody.add("rate", rate);
+        formBody.add("type", type);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/addComment");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new AddCommentCallback(this, callback));
     }
 
     public void loadNews(int page, NewsListCallback callback) {
-        d.x formBody = new d.x.a_2().a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getNews/" + page);
-        req.a(formBody);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new NewsPageCallback(this, callback));
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getNews/" + page);
+        req.post(formBody);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackE(this, callback));
     }
 
     public void loadMoment(int page, MomentCallback callback) {
-        d.x formBody = new d.x.a_2().a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getMoment/" + page);
-        req.a(formBody);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new MomentPageCallback(this, callback));
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getMoment/" + page);
+        req.post(formBody);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackH(this, callback));
     }
 
     public void loadVideos(int page, VideosCallback callback) {
-        d.x formBody = new d.x.a_2().a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getVideo/" + page);
-        req.a(formBody);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new VideoPageCallback(this, callback));
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getVideo/" + page);
+        req.post(formBody);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackG(this, callback));
     }
 
     public void loadTagNews(int id, NewsListCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("id", "" + id);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getTagNews/");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new NewsResponseCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("id", "" + id);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getTagNews/");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new NewsResponseCallback(this, callback));
     }
 
     public void loadItem(String id, String type, NewsItemCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("type", type);
-        formBody.a("id", id);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getItem/");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new ItemResponseCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("type", type);
+        formBody.add("id", id);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getItem/");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new NewsItemResponseCallback(this, callback));
     }
 
     public void chargeOtp(String code, String phone, String pin, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("phone", phone);
-        formBody.a("pin", pin);
-        formBody.a("code", code);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/otp/chargeotp");
-        req.a(body);
-        d.J request = req.a();
-        d.F.a_2 builder = new d.F.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        d.F client = builder.a();
-        client.a(request).a(new ListObjectCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("phone", phone);
+        formBody.add("pin", pin);
+        formBody.add("code", code);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/otp/chargeotp");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient client = builder.build();
+        client.newCall(request).enqueue(new ListObjectCallback(this, callback));
     }
 
     public void login(String password, String username, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("username", username);
-        formBody.a("password", password);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/login");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new JsonResponseCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("username", username);
+        formBody.add("password", password);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/login");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new JsonResponseCallback(this, callback));
     }
 
     public void logUser(String type, String version, String publisher, String device, String uuid, String phone) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("phone", phone);
-        formBody.a("device", device);
-        formBody.a("publisher", publisher);
-        formBody.a("version", version);
-        formBody.a("type", type);
-        formBody.a("UUID", uuid);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/log/user");
-        req.a(body);
-        d.J request = req.a();
-        d.F.a_2 builder = new d.F.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        d.F client = builder.a();
-        client.a(request).a(new LogUserCallback(this));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("phone", phone);
+        formBody.add("device", device);
+        formBody.add("publisher", publisher);
+        formBody.add("version", version);
+        formBody.add("type", type);
+        formBody.add("UUID", uuid);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/log/user");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient client = builder.build();
+        client.newCall(request).enqueue(new ClientCallbackB(this));
     }
 
     public void pushOtp(String phone, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("phone", phone);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/otp/pushotp");
-        req.a(body);
-        d.J request = req.a();
-        d.F.a_2 builder = new d.F.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        d.F client = builder.a();
-        client.a(request).a(new PushOtpCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("phone", phone);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/otp/pushotp");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient client = builder.build();
+        client.newCall(request).enqueue(new JsonObjectCallback(this, callback));
     }
 
     public void checkCounter(String id) {
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/counter/check/45/" + id);
-        d.J request = req.a();
-        d.F.a_2 builder = new d.F.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        d.F client = builder.a();
-        client.a(request).a(new CounterCheckCallback(this));
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/counter/check/45/" + id);
+        okhttp3.Request request = req.build();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient client = builder.build();
+        client.newCall(request).enqueue(new ClientCallbackC(this));
     }
 
     public void trackInstall(String UUID, String version) {
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/counter/install/45/" + version + "/" + UUID);
-        d.J request = req.a();
-        d.F.a_2 builder = new d.F.a_2();
-        builder.a(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        d.F client = builder.a();
-        client.a(request).a(new InstallCounterCallback(this));
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/counter/install/45/" + version + "/" + UUID);
+        okhttp3.Request request = req.build();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        okhttp3.OkHttpClient client = builder.build();
+        client.newCall(request).enqueue(new ClientCallbackD(this));
     }
 
     public void checkOtp(String phone, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("phone", phone);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/sms/otp/check");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new OtpCheckCallback(this, callback, phone));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("phone", phone);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/sms/otp/check");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new ClientCallbackA(this, callback, phone));
     }
 
     public void signup(String password, String username, String phone, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("username", username);
-        formBody.a("password", password);
-        formBody.a("phone", phone);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/signup");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new SignupCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("username", username);
+        formBody.add("password", password);
+        formBody.add("phone", phone);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/signup");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new SignupCallback(this, callback));
     }
 
     public void setUser(String token, String userid, String password, JsonCallback callback) {
-        d.x.a_2 formBody = new d.x.a_2();
-        formBody.a("token", token);
-        formBody.a("userid", userid);
-        formBody.a("password", password);
-        d.x body = formBody.a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/setUser");
-        req.a(body);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new ObjectResponseCallback(this, callback));
+        okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
+        formBody.add("token", token);
+        formBody.add("userid", userid);
+        formBody.add("password", password);
+        okhttp3.FormBody body = formBody.build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/setUser");
+        req.post(body);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new ObjectResponseCallback(this, callback));
     }
 
     public void loadIndex(IndexCallback callback) {
-        d.x formBody = new d.x.a_2().a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/api/getIndex/");
-        req.a(formBody);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new HomeDataCallback(this, callback));
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/api/getIndex/");
+        req.post(formBody);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new HomeDataCallback(this, callback));
     }
 
     public void unsubscribe(JsonCallback callback) {
-        d.x formBody = new d.x.a_2().a();
-        d.J.a_2 req = new d.J.a_2();
-        req.b("http://server.example/app/unsub/mikhkoob/" + App.purchaseToken);
-        req.a(formBody);
-        d.J request = req.a();
-        this.httpClient.a(request).a(new JsonObjectCallback(this, callback));
+        okhttp3.FormBody formBody = new okhttp3.FormBody.Builder().build();
+        okhttp3.Request.Builder req = new okhttp3.Request.Builder();
+        req.url("http://server.example/app/unsub/mikhkoob/" + App.purchaseToken);
+        req.post(formBody);
+        okhttp3.Request request = req.build();
+        this.httpClient.newCall(request).enqueue(new JsonObjectCallback(this, callback));
     }
 
     public interface VideosCallback {

@@ -60,7 +60,7 @@ public class App extends Application {
     public static List<String> mciPrefixes = Arrays.asList("10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "91", "90", "99");
     public static List<String> irancellPrefixes = Arrays.asList("35", "36", "37", "38", "39", "01", "03", "05", "33", "30");
 
-    public static String[] sharedSecrets = new String[]{
+    public static String[] pendingPayment = new String[]{
             "",
             ""
     };
@@ -127,7 +127,7 @@ public class App extends Application {
      */
     public static String getDeviceId(Context context) {
         final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (android.support.v4.a.a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "none";
         }
         final String tmDevice, tmSerial, androidId;

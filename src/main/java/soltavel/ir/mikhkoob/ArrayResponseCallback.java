@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Delivers status 0 with the parsed comments and the raw array. Status 1 with nulls covers an
  * empty array, a parse error and a network failure alike.
  */
-class ArrayResponseCallback implements d.g {
+class ArrayResponseCallback implements okhttp3.Callback {
 	final ApiClient other;
 	final ApiClient.CommentsCallback listener;
 
@@ -19,10 +19,10 @@ class ArrayResponseCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final d.O response) throws IOException {
-		String responseString = response.a().n().toString();
+	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
+		String responseString = response.body().string().toString();
 		// A non-success status throws here, and the listener is not called.
-		if (!response.o()) {
+		if (!response.isSuccessful()) {
 			throw new IOException("Unexpected code " + response);
 		}
 
@@ -30,7 +30,7 @@ class ArrayResponseCallback implements d.g {
 		if (listener == null) {
 			return;
 		}
-		for (int i = 0, size = response.n().b(); i < size; i++) {
+		for (int i = 0, size = response.headers().size(); i < size; i++) {
 		}
 
 		try {
@@ -48,7 +48,7 @@ class ArrayResponseCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final IOException e) {
+	public void onFailure(final okhttp3.Call c, final IOException e) {
 		listener.onComments(1, null, null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}

@@ -10,7 +10,7 @@ class CheckLoginRunnable implements Runnable {
 
     /**
      * Picks the flow from the stored number. An mciPrefixes code leads to fetchUpdateInfo and an
-     * irancellPrefixes code to startIrancellFlow; anything else opens the operator dialog.
+     * irancellPrefixes code to initIabHelper; anything else opens the operator dialog.
      */
     @Override
     public void run() {
@@ -19,7 +19,7 @@ class CheckLoginRunnable implements Runnable {
                 this.owner.activity.fetchUpdateInfo(App.getCellphone());
                 return;
             } else if (App.irancellPrefixes.contains(App.getCellphone().substring(2, 4)) && App.isValidPhone(App.getCellphone())) {
-                this.owner.activity.startIrancellFlow();
+                this.owner.activity.initIabHelper();
                 return;
             }
 

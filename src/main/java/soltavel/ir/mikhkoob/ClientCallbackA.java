@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses the body as one JSONObject and hands it to callback. The log tag is "aaa" followed by
  * tag.
  */
-class ClientCallbackA implements d.g {
+class ClientCallbackA implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.JsonCallback callback;
@@ -22,18 +22,18 @@ class ClientCallbackA implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
         // When o() is false this throws IOException, and callback is not told on this path.
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
         if (callback == null)
             return;
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -52,7 +52,7 @@ class ClientCallbackA implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // A transport failure is passed to callback as a null response.
         this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));

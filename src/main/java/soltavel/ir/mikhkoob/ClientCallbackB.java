@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Only logs the body under "aaac2". No caller is notified of success or failure.
  */
-class ClientCallbackB implements d.g {
+class ClientCallbackB implements okhttp3.Callback {
 
     final ApiClient client;
 
@@ -14,15 +14,15 @@ class ClientCallbackB implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
         // A false o() surfaces as an IOException thrown from this handler.
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -31,7 +31,7 @@ class ClientCallbackB implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Only logs the body under "aaac1". No caller hears the result, and failures are only logged.
  */
-class ClientCallbackC implements d.g {
+class ClientCallbackC implements okhttp3.Callback {
 
     final ApiClient client;
 
@@ -14,14 +14,14 @@ class ClientCallbackC implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -30,7 +30,7 @@ class ClientCallbackC implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Same shape as the other log-only handlers. The body is logged under "aaac1" and nobody is
  * notified.
  */
-class ClientCallbackD implements d.g {
+class ClientCallbackD implements okhttp3.Callback {
 
     final ApiClient client;
 
@@ -15,14 +15,14 @@ class ClientCallbackD implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -31,7 +31,7 @@ class ClientCallbackD implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

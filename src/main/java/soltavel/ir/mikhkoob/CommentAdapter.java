@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import soltavel.ir.mikhkoob.model.Comment;
 
-import b.b.a.c_2;
-import b.b.a.j;
-import b.b.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -46,13 +46,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 	public void onBindViewHolder(CommentViewHolder holder, int index) {
 		final Comment model = getItem(index);
 
-		holder.nameView.setText(model.getName());
-		holder.contentView.setText(model.getContent());
+		holder.nameView.setText(model.getUsername());
+		holder.contentView.setText(model.getText());
 		holder.dateView.setText(model.getDate());
 		// Avatars load with the constructor's context, not the parent view's.
-		j<Drawable> request = c_2.b(context).a(model.getAvatar());
-		request.a(d_2.d());
-		request.a(holder.avatarView);
+		RequestBuilder<Drawable> request = Glide.with(context).load(model.getImage());
+		request.apply(RequestOptions.circleCropTransform());
+		request.into(holder.avatarView);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(!App.currentUser.getSecrets().equals("")){
+        if(!App.currentUser.getToken().equals("")){
             activity.showCommentDialog(activity);
         }else{
             Toast.makeText(activity,"لطفا ابتدا ثبت نام کنید",

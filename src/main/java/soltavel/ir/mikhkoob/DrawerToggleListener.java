@@ -12,11 +12,11 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All three calls pass Gravity.END; a runs when f returns true, and g runs otherwise.
-        if (owner.drawerLayout.f(Gravity.END)) {
-            owner.drawerLayout.a(Gravity.END);
+        // All three calls pass Gravity.END; an open drawer is closed, a closed one opened.
+        if (owner.drawerLayout.isDrawerOpen(Gravity.END)) {
+            owner.drawerLayout.closeDrawer(Gravity.END);
         } else {
-            owner.drawerLayout.g(Gravity.END);
+            owner.drawerLayout.openDrawer(Gravity.END);
         }
     }
 }

@@ -103,7 +103,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             App.pendingPayment[0] = "";
             App.pendingPayment[1] = "";
 
-            net.melsafen.amaroidsdk.b_2.a().a(this, Long.valueOf(3L), "statistics", null, "payment");
+            net.melsafen.amaroidsdk.AnalyticsManager.getInstance().sendEvent(this, Long.valueOf(3L), "statistics", null, "payment");
             if (!Pushe.isPusheInitialized(this)) {
                 return;
             }
@@ -155,7 +155,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             }
             bannerSlider3.setBanners(banners3);
 
-            b.b.a.c_2.b(getApplicationContext()).a(homeConfig.getString("banner_static")).a(bannerImage);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(homeConfig.getString("banner_static")).into(bannerImage);
 
             App.versionMessage = homeConfig.getString("about_text");
             App.cookie = homeConfig.getString("cancel_text");
@@ -163,7 +163,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
         } catch (JSONException e) {
             Logger.logError("printStackTrace()",Logger.stackTraceOf(e));
         }
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
 
@@ -180,7 +180,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.a(0);
+        View header = navigationView.getHeaderView(0);
         accountLabel = (TextView)header.findViewById(R.id.tv_profile);
         avatarView = (ImageView)header.findViewById(R.id.img_profile);
         navigationView.setNavigationItemSelectedListener(this);
@@ -291,8 +291,8 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
     {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if(drawerLayout.f(Gravity.END)){
-            drawerLayout.a(Gravity.END);
+        if(drawerLayout.isDrawerOpen(Gravity.END)){
+            drawerLayout.closeDrawer(Gravity.END);
             return;
         }
 

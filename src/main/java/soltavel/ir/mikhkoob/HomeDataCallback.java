@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomeDataCallback implements d.g {
+class HomeDataCallback implements okhttp3.Callback {
     final ApiClient api;
     final ApiClient.IndexCallback callback;
 
@@ -15,11 +15,11 @@ class HomeDataCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, d.O response) throws IOException {
-        String string = response.a().n().toString();
-        if (response.o()) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String string = response.body().string().toString();
+        if (response.isSuccessful()) {
             if (this.callback != null) {
-                for (int i = response.n().b() - 1; i >= 0; i--) {
+                for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
                     Logger.logInfo("aaa", string);
@@ -45,7 +45,7 @@ class HomeDataCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         this.callback.onIndex(-1, null, null, null, null, null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }

@@ -11,6 +11,6 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-       activity.apiClient.loadIndex(new NewsListLoadCallback(this));
+       activity.client.loadIndex(new NewsListLoadCallback(this));
     }
 }

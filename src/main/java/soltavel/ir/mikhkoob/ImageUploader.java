@@ -10,29 +10,29 @@ public class ImageUploader {
      */
     public static void upload(String filePath, String imageType, String billId, UploadCallback callback) throws Exception {
         File imageFile = new File(filePath);
-        d.C mediaType = d.C.b(imageType);
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse(imageType);
 
         // Existence is only logged; a missing file is not rejected here.
         Logger.logInfo("TAG", "File...::::" + imageFile + " : " + imageFile.exists());
 
-        d.D.a_2 builder = new d.D.a_2();
-        builder.a(d.D.e_4);
-        builder.a("uploaded_file", billId, d.N.a(mediaType, imageFile));
-        builder.a("bill", billId);
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+        builder.setType(okhttp3.MultipartBody.FORM);
+        builder.addFormDataPart("uploaded_file", billId, okhttp3.RequestBody.create(mediaType, imageFile));
+        builder.addFormDataPart("bill", billId);
         // Needs App.currentUser set; its values fill the userid and token fields.
-        builder.a("userid", "" + App.currentUser.a());
-        builder.a("token", App.currentUser.d());
-        d.D requestBody =builder.a();
+        builder.addFormDataPart("userid", "" + App.currentUser.getId());
+        builder.addFormDataPart("token", App.currentUser.getToken());
+        okhttp3.MultipartBody requestBody =builder.build();
 
-        d.J.a_2 requestBuilder = new d.J.a_2();
-        requestBuilder.b("Authorization", "Client-ID ...");
-        requestBuilder.b("https://upload.example/app/api/imageUpload/");
-        requestBuilder.a(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.header("Authorization", "Client-ID ...");
+        requestBuilder.url("https://upload.example/app/api/imageUpload/");
+        requestBuilder.post(requestBody);
 
-        d.J request = requestBuilder.a();
+        okhttp3.Request request = requestBuilder.build();
 
-        d.F client = new d.F();
-        client.a(request).a(new UploadResponseHandler(callback));
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        client.newCall(request).enqueue(new UploadResponseHandler(callback));
     }
 
     public interface UploadCallback {

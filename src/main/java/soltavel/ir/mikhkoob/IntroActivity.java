@@ -92,7 +92,7 @@ public class IntroActivity extends AppIntro{
 
         api.logUser("3","45","sabacell1",App.getDeviceName(), App.getDeviceId(this),phoneNumber);
         App.trackEvent(this, "ruplg", phoneNumber);
-        net.melsafen.amaroidsdk.b_2.a().a(this, Long.valueOf(2L), "statistics", null, "entered number");
+        net.melsafen.amaroidsdk.AnalyticsManager.getInstance().sendEvent(this, Long.valueOf(2L), "statistics", null, "entered number");
         addSlide(IntroFragment.newInstance(R.mipmap.intro1));
         addSlide(IntroPageFragment.newInstance(R.mipmap.intro2, new IntroNextCallback(this)));
         showSkipButton(false);

@@ -9,7 +9,7 @@ import org.json.JSONException;
  * Translates the body into status codes for callback: 1 means an empty array, 0 means data, -2
  * means an unparsable body, -1 means a transport failure.
  */
-class JsonArrayCallbackE implements d.g {
+class JsonArrayCallbackE implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.NewsListCallback callback;
@@ -20,10 +20,10 @@ class JsonArrayCallbackE implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             // When o() is false this throws IOException, and callback is not notified.
             throw new IOException("Unexpected code " + response);
         }
@@ -31,7 +31,7 @@ class JsonArrayCallbackE implements d.g {
         if (callback == null)
             return;
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -55,7 +55,7 @@ class JsonArrayCallbackE implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         callback.onNews(-1, null, null);
 
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));

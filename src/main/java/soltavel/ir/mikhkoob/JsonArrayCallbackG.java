@@ -8,7 +8,7 @@ import org.json.JSONException;
 /**
  * Same status scheme as the news handler: 1 empty, 0 data, -2 bad JSON, -1 transport failure.
  */
-class JsonArrayCallbackG implements d.g {
+class JsonArrayCallbackG implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.VideosCallback callback;
@@ -19,17 +19,17 @@ class JsonArrayCallbackG implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
         if (callback == null)
             return;
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -53,7 +53,7 @@ class JsonArrayCallbackG implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         callback.onVideos(-1, null, null);
 
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Parses the body as one JSONObject for callback, logging under "aaa".
  */
-class JsonObjectCallback implements d.g {
+class JsonObjectCallback implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.JsonCallback callback;
@@ -19,18 +19,18 @@ class JsonObjectCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, final d.O response) throws IOException {
-        String mMessage = response.a().n().toString();
+    public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+        String mMessage = response.body().string().toString();
 
         // When o() is false this throws IOException, and callback is not notified.
-        if (!response.o()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
 
         if (callback == null)
             return;
 
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {
 
         }
@@ -48,7 +48,7 @@ class JsonObjectCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // A transport failure also reaches callback as null.
         this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));

@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class JsonResponseCallback implements d.g {
+class JsonResponseCallback implements okhttp3.Callback {
     final ApiClient api;
     final ApiClient.JsonCallback callback;
 
@@ -15,17 +15,17 @@ class JsonResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, d.O response) throws IOException {
-        String string = response.a().n().toString();
-        if (response.o()) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String string = response.body().string().toString();
+        if (response.isSuccessful()) {
             if (this.callback != null) {
-                for (int i = response.n().b() - 1; i >= 0; i--) {
+                for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
                     Logger.logInfo("aaa", string);
-                    this.callback.onResult(new JSONObject(string));
+                    this.callback.onResponse(new JSONObject(string));
                 } catch (JSONException e) {
-                    this.callback.onResult(null);
+                    this.callback.onResponse(null);
                     Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
                 }
             }
@@ -35,8 +35,8 @@ class JsonResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException iOException) {
-        this.callback.onResult(null);
+    public void onFailure(okhttp3.Call call, IOException iOException) {
+        this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }
 }

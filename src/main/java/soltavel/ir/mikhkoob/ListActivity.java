@@ -42,14 +42,14 @@ public class ListActivity extends AppCompatActivity implements ApiClient.VideosC
     public void onNews(int statusCode, ArrayList<News> news, JSONArray jsonArray) {
         runOnUiThread(statusCode < 0 ? new ListErrorNotifier(this) :
                 news == null ? new ListEmptyNotifier(this) :
-                        new ListResultUpdater(this, news));
+                        new ListPageUpdater(this, news));
     }
 
     @Override
     public void onMoment(int statusCode, ArrayList<News> news, JSONArray jsonArray) {
         runOnUiThread(statusCode < 0 ? new ShowServerErrorToast(this) :
                 news == null ? new NotFoundToastRunnable(this) :
-                        new ListItemsUpdater(this, news));
+                        new ListResultUpdater(this, news));
     }
 
     @Override

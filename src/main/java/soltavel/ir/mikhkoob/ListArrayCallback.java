@@ -9,7 +9,7 @@ import org.json.JSONException;
  * onNews status codes: 0 means a parsed list plus the raw array, 1 an empty array, -2 an
  * unparseable body, -1 a network failure. Every non-zero code comes with null data.
  */
-class ListArrayCallback implements d.g {
+class ListArrayCallback implements okhttp3.Callback {
 	final ApiClient other;
 	final ApiClient.NewsListCallback listener;
 
@@ -19,17 +19,17 @@ class ListArrayCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final d.O response) throws IOException {
-		String responseString = response.a().n().toString();
+	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
+		String responseString = response.body().string().toString();
 		// A non-success HTTP status throws before any code is reported.
-		if (!response.o()) {
+		if (!response.isSuccessful()) {
 			throw new IOException("Unexpected code " + response);
 		}
 
 		if (listener == null) {
 			return;
 		}
-		for (int i = 0, size = response.n().b(); i < size; i++) {
+		for (int i = 0, size = response.headers().size(); i < size; i++) {
 		}
 
 		try {
@@ -47,7 +47,7 @@ class ListArrayCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final IOException e) {
+	public void onFailure(final okhttp3.Call c, final IOException e) {
 		listener.onNews(-1, null, null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}

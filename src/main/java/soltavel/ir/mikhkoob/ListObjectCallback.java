@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses the body as a JSON object for JsonCallback. A parse error and a network failure both
  * report null.
  */
-class ListObjectCallback implements d.g {
+class ListObjectCallback implements okhttp3.Callback {
 	final ApiClient other;
 	final ApiClient.JsonCallback listener;
 
@@ -19,9 +19,9 @@ class ListObjectCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final d.O response) throws IOException {
-		String responseString = response.a().n().toString();
-		if (!response.o()) {
+	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
+		String responseString = response.body().string().toString();
+		if (!response.isSuccessful()) {
 			// A non-success status throws without notifying the listener.
 			throw new IOException("Unexpected code " + response);
 		}
@@ -29,7 +29,7 @@ class ListObjectCallback implements d.g {
 		if (listener == null) {
 			return;
 		}
-		for (int i = 0, size = response.n().b(); i < size; i++) {
+		for (int i = 0, size = response.headers().size(); i < size; i++) {
 		}
 
 		try {
@@ -43,7 +43,7 @@ class ListObjectCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final IOException e) {
+	public void onFailure(final okhttp3.Call c, final IOException e) {
 		listener.onResponse(null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}

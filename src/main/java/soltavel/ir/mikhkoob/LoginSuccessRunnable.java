@@ -13,8 +13,8 @@ class LoginSuccessRunnable implements Runnable {
     @Override
     public void run() {
         App.setCellphone(handler.listener.activity.phone);
-        App.sharedSecrets[0] = "mci";
-        App.sharedSecrets[1] = handler.listener.activity.phone;
+        App.pendingPayment[0] = "mci";
+        App.pendingPayment[1] = handler.listener.activity.phone;
 
         if (handler.listener.activity.timer != null) {
             handler.listener.activity.timer.cancel();

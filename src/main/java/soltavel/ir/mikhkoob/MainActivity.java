@@ -25,9 +25,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.c_2;
-import b.b.a.j;
-import b.b.a.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,8 +54,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Stores the cookie on the current user and persists that user. It then refreshes the header
      * so it shows the saved state.
      */
-    private void saveSession(String cookie) {
-        App.currentUser.setCookie(cookie);
+    void saveSession(String cookie) {
+        App.currentUser.setImage(cookie);
         App.saveUserInfo(App.currentUser);
         updateAccountView();
     }
@@ -145,10 +145,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void updateAccountView() {
         if (!App.currentUser.getUsername().equals("")) {
-            accountLabel.setText(App.currentUser.getName());
-            j<Drawable> request = c_2.a(MainActivity.this).a(App.currentUser.getAvatar());
-            request.a(d_2.d());
-            request.a(avatarView);
+            accountLabel.setText(App.currentUser.getUsername());
+            RequestBuilder<Drawable> request = Glide.with(MainActivity.this).load(App.currentUser.getImage());
+            request.apply(RequestOptions.circleCropTransform());
+            request.into(avatarView);
         } else {
             accountLabel.setText("ورود | ثبت نام");
             avatarView.setImageResource(R.drawable.ic_account_box_black_24dp);
@@ -164,14 +164,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         client = new ApiClient(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.login_dialog, null);
-        builder.b(view);
+        builder.setView(view);
         final EditText usernameTxt = (EditText) view.findViewById(R.id.et_username),
                 passwordTxt = (EditText) view.findViewById(R.id.et_password);
         Button submitBtn = (Button) view.findViewById(R.id.btn_submit),
                 signupBtn = (Button) view.findViewById(R.id.btn_signup);
         signupBtn.setOnClickListener(new LogoutClickListener(this, context));
         submitBtn.setOnClickListener(new SubmitClickListener(this, usernameTxt, passwordTxt, submitBtn, context));
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCancelable(true);
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -186,14 +186,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         client = new ApiClient(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.signup_dialog, null);
-        builder.b(view);
+        builder.setView(view);
         EditText username = (EditText) view.findViewById(R.id.et_username), phone = (EditText) view.findViewById(R.id.et_phone), passwd = (EditText) view.findViewById(R.id.et_password);
         Button submit = (Button) view.findViewById(R.id.btn_submit);
         // The phone number is filled in from App and cannot be edited here.
         phone.setText(App.getCellphone());
         phone.setEnabled(false);
         submit.setOnClickListener(new RegisterClickListener(this, username, passwd, phone, submit, context));
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.show();
@@ -240,29 +240,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 startActivity(new Intent(MainActivity.this, ProfileActivity.class));
         } else if (id == R.id.nav_cancel) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-            dlg.b("لغو اشتراک");
-            dlg.a(App.cookie);
-            dlg.a("برمیگردم", new CancelDialogListener(this));
-            dlg.b("لغو اشتراک", new ConfirmPurchaseListener(this));
-            AlertDialog dialog = dlg.a();
+            dlg.setTitle("لغو اشتراک");
+            dlg.setMessage(App.cookie);
+            dlg.setNegativeButton("برمیگردم", new CancelDialogListener(this));
+            dlg.setNeutralButton("لغو اشتراک", new ConfirmPurchaseListener(this));
+            AlertDialog dialog = dlg.create();
             // Dialog buttons exist only after show(), so their colors are set afterwards.
             dialog.show();
-            dialog.b(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GREEN);
-            dialog.b(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.RED);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GREEN);
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.RED);
         } else if (id == R.id.nav_contact) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-            dlg.b("تماس با ما");
-            dlg.a(App.sessionToken);
+            dlg.setTitle("تماس با ما");
+            dlg.setMessage(App.sessionToken);
             DialogInterface.OnClickListener listener = new CloseDialogListener(this);
-            dlg.c("تایید", listener);
-            dlg.a().show();
+            dlg.setPositiveButton("تایید", listener);
+            dlg.create().show();
         } else if (id == R.id.nav_about) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
-            dlg.b("درباره ما");
-            dlg.a(App.versionMessage);
+            dlg.setTitle("درباره ما");
+            dlg.setMessage(App.versionMessage);
             DialogInterface.OnClickListener listener = new DismissDialogListener(this);
-            dlg.c("تایید", listener);
-            dlg.a().show();
+            dlg.setPositiveButton("تایید", listener);
+            dlg.create().show();
         } else if (id == R.id.nav_exit) {
             Toast.makeText(MainActivity.this, "از حساب کاربری خارج شدید", Toast.LENGTH_SHORT).show();
             // User info is cleared before the header refresh, so the header switches to the login
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             updateAccountView();
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.END);
+        drawer.closeDrawer(Gravity.END);
         // Returning true marks the item as selected in the NavigationView.
         return true;
     }

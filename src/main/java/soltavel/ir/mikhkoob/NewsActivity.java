@@ -73,12 +73,12 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(t);
         LayoutInflater li = ((Activity)t).getLayoutInflater();
         View dialogView = li.inflate(R.layout.comment_dialog, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         final EditText comment = (EditText) dialogView.findViewById(R.id.et_comment);
         AppCompatRatingBar rating = (AppCompatRatingBar) dialogView.findViewById(R.id.rate);
         Button btn = (Button) dialogView.findViewById(R.id.btn_submit);
         btn.setOnClickListener(new RatingSubmitClickListener(this, comment, btn, rating, t));
-        dialog2 = dialogBuilder.a();
+        dialog2 = dialogBuilder.create();
         dialog2.setCancelable(true);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog2.show();
@@ -98,7 +98,7 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.a(0);
+        View header = navigationView.getHeaderView(0);
         accountLabel = (TextView) header.findViewById(R.id.tv_profile);
         avatarView = (ImageView) header.findViewById(R.id.img_profile);
 
@@ -134,9 +134,9 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
 
         HtmlHttpImageGetter imageGetter = new HtmlHttpImageGetter(bodyView, null, true);
         imageGetter.a(true);
-        bodyView.a(news.getText(), imageGetter);
+        bodyView.setHtml(news.getText(), imageGetter);
 
-        b.b.a.c_2.a(this).a(news.getImageUrl()).a(newsImage);
+        com.bumptech.glide.Glide.with(this).load(news.getImageUrl()).into(newsImage);
         titleView.setText(news.getTitle());
         ratingBar.setRating(news.getRate());
 

@@ -34,7 +34,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         newsList.remove(moreItemPosition);
         notifyItemRemoved(moreItemPosition);
         newsList.addAll(news);
-        notifyItemRangeInserted(moreItemPosition - 1, news.size());
+        notifyItemRangeInserted(moreItemPosition, news.size());
     }
 
     @Override
@@ -66,8 +66,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final News news = newsList.get(position);
         newsHolder.titleText.setText(news.getTitle());
         newsHolder.dateText.setText("");
-        b.b.a.c_2.b(context).a(news.getImageUrl())
-                .a(newsHolder.newsImage);
+        com.bumptech.glide.Glide.with(context).load(news.getImageUrl())
+                .into(newsHolder.newsImage);
         newsHolder.itemLayout.setOnClickListener(new NewsClickListener(this, news));
     }
 

@@ -15,8 +15,8 @@ class NewsContentRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Renders news.d() as HTML; images it references are fetched over HTTP by
+        // Renders news.getText() as HTML; images it references are fetched over HTTP by
         // HtmlHttpImageGetter.
-        this.activity.bodyView.setHtml(this.news.d(), new HtmlHttpImageGetter(this.activity.bodyView, null, true));
+        this.activity.bodyView.setHtml(this.news.getText(), new HtmlHttpImageGetter(this.activity.bodyView, null, true));
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class NewsItemResponseCallback implements d.g {
+class NewsItemResponseCallback implements okhttp3.Callback {
     final ApiClient api;
     final ApiClient.NewsItemCallback callback;
 
@@ -17,11 +17,11 @@ class NewsItemResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, d.O response) throws IOException {
-        String string = response.a().n().toString();
-        if (response.o()) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String string = response.body().string().toString();
+        if (response.isSuccessful()) {
             if (this.callback != null) {
-                for (int i = response.n().b() - 1; i >= 0; i--) {
+                for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
                     Logger.logInfo("aaa", string);
@@ -42,7 +42,7 @@ class NewsItemResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         this.callback.onItem(-1, null, null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }

@@ -14,7 +14,7 @@ class NewsListLoadCallback implements ApiClient.IndexCallback {
     }
 
     @Override
-    public void onIndexLoaded(int status, ArrayList<News> newsList, ArrayList<News> videos, ArrayList<News> topList, ArrayList<News> relatedVideos, JSONObject config) {
+    public void onIndex(int status, ArrayList<News> newsList, ArrayList<News> videos, ArrayList<News> topList, ArrayList<News> relatedVideos, JSONObject config) {
         Runnable nextAction;
         if (status < 0) {
             nextAction = new ConnectionErrorToastRunnable(this);

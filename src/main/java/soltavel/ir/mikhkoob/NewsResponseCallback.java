@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class NewsResponseCallback implements d.g {
+class NewsResponseCallback implements okhttp3.Callback {
     final ApiClient owner;
     final ApiClient.NewsListCallback callback;
 
@@ -15,22 +15,22 @@ class NewsResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, d.O response) throws IOException {
-        String string = response.a().n().toString();
-        if (response.o()) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String string = response.body().string().toString();
+        if (response.isSuccessful()) {
             if (this.callback != null) {
-                for (int i = response.n().b() - 1; i >= 0; i--) {
+                for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
                     Logger.logInfo("aaa", string);
                     JSONArray jSONArray = new JSONArray(string);
                     if (jSONArray.length() == 0) {
-                        this.callback.onNewsList(1, null, null);
+                        this.callback.onNews(1, null, null);
                     } else {
-                        this.callback.onNewsList(0, this.owner.parseNews(jSONArray), jSONArray);
+                        this.callback.onNews(0, this.owner.parseNews(jSONArray), jSONArray);
                     }
                 } catch (JSONException e) {
-                    this.callback.onNewsList(-2, null, null);
+                    this.callback.onNews(-2, null, null);
                     Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
                 }
             }
@@ -40,8 +40,8 @@ class NewsResponseCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException iOException) {
-        this.callback.onNewsList(-1, null, null);
+    public void onFailure(okhttp3.Call call, IOException iOException) {
+        this.callback.onNews(-1, null, null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Parses the body as one JSON object. A parse error and a network failure both report null, so
  * listeners must accept null.
  */
-class ObjectResponseCallback implements d.g {
+class ObjectResponseCallback implements okhttp3.Callback {
 	final ApiClient other;
 	final ApiClient.JsonCallback listener;
 
@@ -19,17 +19,17 @@ class ObjectResponseCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final d.O response) throws IOException {
-		String responseString = response.a().n().toString();
+	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
+		String responseString = response.body().string().toString();
 		// A non-success status throws, and the listener is never called for it.
-		if (!response.o()) {
+		if (!response.isSuccessful()) {
 			throw new IOException("Unexpected code " + response);
 		}
 
 		if (listener == null) {
 			return;
 		}
-		for (int i = 0, size = response.n().b(); i < size; i++) {
+		for (int i = 0, size = response.headers().size(); i < size; i++) {
 		}
 
 		try {
@@ -43,7 +43,7 @@ class ObjectResponseCallback implements d.g {
 	}
 
 	@Override
-	public void a(final d.f_2 c, final IOException e) {
+	public void onFailure(final okhttp3.Call c, final IOException e) {
 		listener.onResponse(null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}

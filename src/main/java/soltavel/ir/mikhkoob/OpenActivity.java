@@ -50,8 +50,8 @@ public class OpenActivity extends AppCompatActivity implements ApiClient.NewsIte
         } else {
             Intent intent;
             int type;
-            // f() equal to 1 opens NewsActivity; any other value opens VideoActivity with type 2.
-            if (item.f() == 1) {
+            // getType() equal to 1 opens NewsActivity; any other value opens VideoActivity with type 2.
+            if (item.getType() == 1) {
                 type = 1;
                 intent = new Intent(this, NewsActivity.class);
             } else {

@@ -13,7 +13,7 @@ class OpenPlayerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(activity, PlayerActivity.class);
-        intent.putExtra("video", activity.news.getVideoUrl());
+        intent.putExtra("video", activity.news.getUrl());
         activity.startActivity(intent);
     }
 }

@@ -75,7 +75,7 @@ public class OtpActivity extends AppCompatActivity {
 
     private void initSmsReceiver() {
         smsReceiver = new SmsReceiver();
-        smsReceiver.setCallback(new OtpReceivedCodeHandler(this));
+        smsReceiver.setCallback(new OtpCodeReceiver(this));
     }
 
     final void startTimer() {

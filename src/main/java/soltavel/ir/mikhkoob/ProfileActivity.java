@@ -40,8 +40,8 @@ public class ProfileActivity extends AppCompatActivity {
         TextView phone = (TextView) findViewById(R.id.tv_phone);
         // App.currentUser must be set before this screen opens, otherwise these calls throw
         // NullPointerException.
-        phone.setText(App.currentUser.c());
-        userName.setText(App.currentUser.e());
+        phone.setText(App.currentUser.getPhone());
+        userName.setText(App.currentUser.getUsername());
         Button submit = (Button) findViewById(R.id.btn_submit);
         // The listener takes the confirm field before the password field; keep that order when
         // changing the constructor.

@@ -28,8 +28,8 @@ class ProfileSaveClickListener implements View.OnClickListener {
             // Stays disabled until ProfileResultRunnable re-enables it, which blocks duplicate
             // saves.
             saveButton.setEnabled(false);
-            // Appending "" turns the cellphone value into a String.
-            activity.api.setUser(App.currentUser.getToken(), App.currentUser.getCellphone() + "", password, new ProfileSaveCallback(this));
+            // Appending "" turns the user id into a String.
+            activity.api.setUser(App.currentUser.getToken(), App.currentUser.getId() + "", password, new ProfileSaveCallback(this));
         } else {
             activity.runOnUiThread(new InvalidValueToastRunnable3(this));
         }

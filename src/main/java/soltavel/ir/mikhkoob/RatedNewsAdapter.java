@@ -40,16 +40,16 @@ public class RatedNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ratedNewsViewHolder.titleText.setText(news.getTitle());
 
         // Image options with two transformations, the second rounding corners by 6
-        b.b.a.g.d_2 options = new b.b.a.g.d_2()
-                .e()
-                .a(new b.b.a.c.o[]{new b.b.a.c.d.a.o(), new b.b.a.c.d.a.s(6)});
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .transforms(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(6)});
 
-        b.b.a.j<Drawable> thumbnail = b.b.a.c_2.b(context)
-                .a(news.getImageUrl());
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnail = com.bumptech.glide.Glide.with(context)
+                .load(news.getImageUrl());
 
-        thumbnail.a(options);
-        thumbnail.a(ratedNewsViewHolder.newsImage);
-        ratedNewsViewHolder.ratingBar.setRating(news.getRating());
+        thumbnail.apply(options);
+        thumbnail.into(ratedNewsViewHolder.newsImage);
+        ratedNewsViewHolder.ratingBar.setRating(news.getRate());
         ratedNewsViewHolder.itemLayout.setOnClickListener(new NewsItemClickListener(this, news));
 
     }

@@ -11,7 +11,7 @@ class RatingSubmitCallback implements ApiClient.JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject data) {
+    public void onResponse(JSONObject data) {
         owner.activity.runOnUiThread(new ShowResponseMessageRunnable(this, data));
     }
 

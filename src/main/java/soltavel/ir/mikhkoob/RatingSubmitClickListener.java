@@ -28,7 +28,7 @@ class RatingSubmitClickListener implements View.OnClickListener {
         String name = commentText.getText().toString();
         if (commentText.length() > 4) {
             submitButton.setEnabled(false);
-            activity.client.submitRating(App.currentUser.getToken(), (App.currentUser.getId() + ""), (activity.news.getId() + ""),
+            activity.client.addComment(App.currentUser.getToken(), (App.currentUser.getId() + ""), (activity.news.getId() + ""),
                     name, (ratingBar.getRating() + ""), (activity.type + ""), new RatingSubmitCallback(this));
         } else {
             ((Activity)context).runOnUiThread(

@@ -26,6 +26,6 @@ class ResponseRunnable implements Runnable {
         } catch (JSONException e) {
             Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         }
-        outer.listener.button.setEnabled(true);
+        outer.listener.submitButton.setEnabled(true);
     }
 }

@@ -20,7 +20,7 @@ class SetNewsAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.commentList.setAdapter(new CommentAdapter(this.list, this.activity));
+        this.activity.commentsList.setAdapter(new CommentAdapter(this.list, this.activity));
         this.activity.commentsLayout.setVisibility(View.VISIBLE);
     }
 }

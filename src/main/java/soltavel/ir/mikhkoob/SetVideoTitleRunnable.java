@@ -13,6 +13,6 @@ class SetVideoTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.descriptionView.setText(news.getDescription());
+        activity.descriptionView.setText(news.getText());
     }
 }

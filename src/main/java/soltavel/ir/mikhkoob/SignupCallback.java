@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SignupCallback implements d.g {
+class SignupCallback implements okhttp3.Callback {
     final ApiClient apiClient;
     final ApiClient.JsonCallback callback;
 
@@ -15,17 +15,17 @@ class SignupCallback implements d.g {
     }
 
     @Override
-    public void a(d.f_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 
     @Override
-    public void a(d.f_2 call, d.O response) throws IOException {
-        String resp = response.a().n().toString();
-        if (!response.o()) throw new IOException("Unexpected code " + response);
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+        String resp = response.body().string().toString();
+        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
         if (callback == null) return;
-        int headerCount = response.n().b();
+        int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {}
         try {
             Logger.logInfo("aaa", resp);

@@ -11,8 +11,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.m;
-import android.support.v7.app.n;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -40,7 +40,7 @@ import java.util.Arrays;
  * Splash screen: plays the intro animation, records first-run analytics and install events, and
  * hosts the phone, operator and update dialogs.
  */
-public class SplashActivity extends n {
+public class SplashActivity extends AppCompatActivity {
 
     private String phone = "";
     Purchase purchase;
@@ -48,7 +48,7 @@ public class SplashActivity extends n {
      * Static so the click listeners can reach the dialog on screen; each dialog method overwrites
      * it with the newest one.
      */
-    static m dialog;
+    static AlertDialog dialog;
     IabHelper iabHelper;
     String TAG = "Analytics Tag : ";
     private boolean storageReady = false;
@@ -70,7 +70,7 @@ public class SplashActivity extends n {
      * continue once the check answers.
      */
     final void navigateAfterLoad(Class destination, String phoneNumber) {
-        apiClient.checkVersion(new VersionCheckCallback(this, destination, phoneNumber));
+        apiClient.loadIndex(new VersionCheckCallback(this, destination, phoneNumber));
     }
 
     /**
@@ -119,7 +119,7 @@ public class SplashActivity extends n {
     /**
      * Only the numeric code follows the fixed prefix, in a short toast.
      */
-    private void showErrorToast(int errorCode) {
+    void showErrorToast(int errorCode) {
         Toast.makeText(SplashActivity.this, "خطا : " + errorCode, Toast.LENGTH_SHORT).show();
     }
 
@@ -127,7 +127,7 @@ public class SplashActivity extends n {
     /**
      * SplashStatusCallback handles the answer of the OTP check for this number.
      */
-    private void fetchUpdateInfo(String phoneNumber) {
+    void fetchUpdateInfo(String phoneNumber) {
         apiClient.checkOtp(phoneNumber, new SplashStatusCallback(this));
     }
 
@@ -151,9 +151,9 @@ public class SplashActivity extends n {
         if (isFinishing())
             return;
 
-        m.a_2 builder = new m.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialog_layout = getLayoutInflater().inflate(R.layout.phone_dialog, null);
-        builder.b(dialog_layout);
+        builder.setView(dialog_layout);
         final EditText phoneNumber = (EditText) dialog_layout.findViewById(R.id.et_phone);
         Button submit = (Button) dialog_layout.findViewById(R.id.btn_submit);
         TextView rules = (TextView) dialog_layout.findViewById(R.id.tv_rules);
@@ -169,7 +169,7 @@ public class SplashActivity extends n {
         submit.setOnClickListener(new PhoneSubmitListener(this, phoneNumber, submitStatus));
 
         // build the dialog and show
-        dialog = builder.a();
+        dialog = builder.create();
 
         // Back cancels the dialog, which SplashCancelListener handles, but a tap outside does not.
         dialog.setCancelable(true);
@@ -190,9 +190,9 @@ public class SplashActivity extends n {
     final void showOperatorDialog() {
         if (isFinishing())
             return;
-        m.a_2 builder = new m.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialog_layout = getLayoutInflater().inflate(R.layout.operator_dialog, null);
-        builder.b(dialog_layout);
+        builder.setView(dialog_layout);
 
         Button operator1 = (Button) dialog_layout.findViewById(R.id.btn_op1);
         Button operator2 = (Button) dialog_layout.findViewById(R.id.btn_op2);
@@ -201,7 +201,7 @@ public class SplashActivity extends n {
 
         operator2.setOnClickListener(new SplashDismissListener(this));
         // build the dialog and show
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -215,15 +215,15 @@ public class SplashActivity extends n {
      */
     public void showUpdateDialog(final String url) {
 
-        m.a_2 builder = new m.a_2(this);
-        builder.b("بروزرسانی");
-        builder.a("یک بروز رسانی جدید آماده است.لطفا دانلود نمایید.");
-        builder.a("بعدا", new SplashExitListener(this));
-        builder.b("دانلود", new OpenUrlClickListener(this, url));
-        m aDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("بروزرسانی");
+        builder.setMessage("یک بروز رسانی جدید آماده است.لطفا دانلود نمایید.");
+        builder.setNegativeButton("بعدا", new SplashExitListener(this));
+        builder.setNeutralButton("دانلود", new OpenUrlClickListener(this, url));
+        AlertDialog aDialog = builder.create();
         aDialog.show();
-        aDialog.b(Dialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
-        aDialog.b(Dialog.BUTTON_NEUTRAL).setTextColor(Color.GREEN);
+        aDialog.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
+        aDialog.getButton(Dialog.BUTTON_NEUTRAL).setTextColor(Color.GREEN);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SplashActivity extends n {
         apiClient.logUser(cId, imsi, operator, isp, im, link);
 
         // report the distribution channel
-        net.melsafen.amaroidsdk.b_2.a().a("Ads", operator, null);
+        net.melsafen.amaroidsdk.AnalyticsManager.getInstance().setTags("Ads", operator, null);
 
         // first time Log
         String first_time = "statistics";
@@ -286,10 +286,10 @@ public class SplashActivity extends n {
 
             String[] smsReadApps = {"ghandi1", "ghandi2", "ghandi3", "ghandi4"};
             if (Arrays.asList(smsReadApps).contains(operator)) {
-                apiClient.checkSmsCounter("");
+                apiClient.checkCounter("");
             }
             // send the install event once
-            net.melsafen.amaroidsdk.b_2.a().a(SplashActivity.this, 1L, first_time, null, category);
+            net.melsafen.amaroidsdk.AnalyticsManager.getInstance().sendEvent(SplashActivity.this, 1L, first_time, null, category);
         }
 
         // Pushe Log
@@ -302,12 +302,12 @@ public class SplashActivity extends n {
         storageReady = true;
         // Runtime permission checks apply from API 23 onward.
         if (Build.VERSION.SDK_INT > 22) {
-            int writeStoragePermission = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readStoragePermission = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if ((writeStoragePermission != PackageManager.PERMISSION_GRANTED || readStoragePermission != PackageManager.PERMISSION_GRANTED) && !storageReady) {
                 // Request missing storage permissions.
-                android.support.v4.app.b_2.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                 return;
@@ -350,7 +350,7 @@ public class SplashActivity extends n {
             Toast.makeText(this, "لطفا به برنامه دسترسی های لازم را اضافه کنید", Toast.LENGTH_SHORT).show();
 
             // Request missing storage permissions.
-            android.support.v4.app.b_2.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
         }

@@ -12,7 +12,7 @@ class SplashStatusCallback implements ApiClient.JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject resp) {
+    public void onResponse(JSONObject resp) {
         try {
             if (resp != null && resp.getInt("status") >= 1) {
                 activity.runOnUiThread(

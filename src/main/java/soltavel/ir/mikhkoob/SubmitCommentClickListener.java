@@ -28,8 +28,8 @@ class SubmitCommentClickListener implements View.OnClickListener {
         String message = commentInput.getText().toString();
         if (message.length() > 4) {
             submitButton.setEnabled(false);
-            activity.apiClient.addComment( App.currentUser.getSecrets(),
-                                                   App.currentUser.getCellphone()+"",
+            activity.apiClient.addComment( App.currentUser.getToken(),
+                                                   App.currentUser.getId()+"",
                                                    activity.news.getId()+"",
                                                     message,
                                                     ratingBar.getRating()+"",

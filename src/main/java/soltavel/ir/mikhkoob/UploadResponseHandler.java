@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Reports 1 with the image value only for status 1; any other reply reports 0 with "".
  */
-final class UploadResponseHandler implements d.g {
+final class UploadResponseHandler implements okhttp3.Callback {
     final ImageUploader.UploadCallback callback;
 
     UploadResponseHandler(ImageUploader.UploadCallback uploadCallback) {
@@ -16,11 +16,11 @@ final class UploadResponseHandler implements d.g {
     }
 
     @Override
-    public void a(d.f_2 f_2, d.O response) throws IOException {
+    public void onResponse(okhttp3.Call f_2, okhttp3.Response response) throws IOException {
         int result;
         String destination = "";
 
-        String data = response.a().n();
+        String data = response.body().string();
         try {
             JSONObject json = new JSONObject(data);
             if (json.has("status") && json.getInt("status") == 1) {
@@ -38,7 +38,7 @@ final class UploadResponseHandler implements d.g {
     }
 
     @Override
-    public void a(d.f_2 f_2, IOException iOException) {
+    public void onFailure(okhttp3.Call f_2, IOException iOException) {
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
         this.callback.onUploadResult(0, "");
     }

@@ -26,7 +26,7 @@ class VersionCheckCallback implements ApiClient.IndexCallback {
     }
 
     @Override
-    public void onIndexLoaded(int status, ArrayList<News> news, ArrayList<News> video, ArrayList<News> top, ArrayList<News> moment, JSONObject res) {
+    public void onIndex(int status, ArrayList<News> news, ArrayList<News> video, ArrayList<News> top, ArrayList<News> moment, JSONObject res) {
         // A zero or negative status means failure, and ErrorNotifier is posted to the UI thread.
         if (status <= 0) {
             this.activity.runOnUiThread(new ErrorNotifier(this));

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.m;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +42,7 @@ public class VideoActivity extends MainActivity
      * Static so ResponseRunnable can dismiss it after a successful comment; each showCommentDialog
      * call replaces it.
      */
-    static m commentDialog;
+    static AlertDialog commentDialog;
     TextView descriptionView;
     RecyclerView videoList;
     private ImageView videoImage;
@@ -103,16 +103,16 @@ public class VideoActivity extends MainActivity
 
         apiClient = new ApiClient(context);
 
-        m.a_2 builder = new m.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialog_layout = ((Activity) context).getLayoutInflater().inflate(R.layout.comment_dialog, null);
-        builder.b(dialog_layout);
+        builder.setView(dialog_layout);
 
         final EditText commentText = (EditText) dialog_layout.findViewById(R.id.et_comment);
         final AppCompatRatingBar rate = (AppCompatRatingBar) dialog_layout.findViewById(R.id.rate);
         final Button submit = (Button) dialog_layout.findViewById(R.id.btn_submit);
         submit.setOnClickListener(new SubmitCommentClickListener(this, commentText, submit, rate, context));
         // build the dialog and show
-        commentDialog = builder.a();
+        commentDialog = builder.create();
         commentDialog.setCancelable(true);
         commentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -131,7 +131,7 @@ public class VideoActivity extends MainActivity
         back.setOnClickListener(new FinishClickListener(this));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View navigationHeader = navigationView.a(0);
+        View navigationHeader = navigationView.getHeaderView(0);
         accountLabel = (TextView) navigationHeader.findViewById(R.id.tv_profile);
         avatarView = (ImageView) navigationHeader.findViewById(R.id.img_profile);
         navigationView.setNavigationItemSelectedListener(this);
@@ -166,9 +166,9 @@ public class VideoActivity extends MainActivity
         commentList.setLayoutManager(new NonScrollingLayoutManager(this, this));
 
         descriptionView.setText(news.getText());
-        b.b.a.c_2.a(this).a(news.getImageUrl()).a(videoImage);
+        com.bumptech.glide.Glide.with(this).load(news.getImageUrl()).into(videoImage);
         titleView.setText(news.getTitle());
-        ratingBar.setRating(news.getRating());
+        ratingBar.setRating(news.getRate());
 
         videoImage.setOnClickListener(new OpenPlayerClickListener(this));
 
@@ -184,7 +184,7 @@ public class VideoActivity extends MainActivity
 
         commentButton.setOnClickListener(new CommentClickListener(this));
 
-        loadVideos();
+        bindListeners();
     }
 
     @Override

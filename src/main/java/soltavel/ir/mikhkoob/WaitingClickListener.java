@@ -3,6 +3,8 @@ package soltavel.ir.mikhkoob;
 import android.view.View;
 import android.widget.Toast;
 
+import soltavel.ir.mikhkoob.NewsAdapter.MoreViewHolder;
+
 class WaitingClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final MoreViewHolder holder;
@@ -18,6 +20,6 @@ class WaitingClickListener implements View.OnClickListener {
         // Disabled before loadMore so repeated taps don't request the same items again while they
         // load.
         holder.moreText.setEnabled(false);
-        adapter.itemListener.loadMore(adapter.moreItemPosition);
+        adapter.itemListener.onMoreClick(adapter.moreItemPosition);
     }
 }

@@ -2,15 +2,15 @@ package net.melsafen.amaroid.api;
 
 import android.util.Log;
 
-import b.c.c.A;
-import b.c.c.B;
-import b.c.c.C;
-import b.c.c.D;
-import b.c.c.q;
-import b.c.c.r;
-import b.c.c.u;
-import b.c.c.v;
-import b.c.c.w;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import c.a.c.a_2;
 import c.a.c.d_2;
@@ -30,15 +30,15 @@ import java.util.Locale;
 import net.melsafen.amaroid.dto.ReqEvent;
 import net.melsafen.amaroid.dto.ReqSession;
 import net.melsafen.amaroid.dto.SonSession;
-import net.melsafen.jhub.json.SonSuccess;
+import net.melsafen.amaroidsdk.dto.SonSuccess;
 
 /**
- * Single shared instance; q and the date format are built lazily and then reused.
+ * Single shared instance; Gson and the date format are built lazily and then reused.
  */
 public class AmaroidWebService {
 
     private static AmaroidWebService instance;
-    private static q gson;
+    private static Gson gson;
     private static SimpleDateFormat dateFormat;
 
     private AmaroidWebService() {
@@ -60,7 +60,7 @@ public class AmaroidWebService {
         HashMap<String, f_2> params = null;
         if (object != null) {
             params = new HashMap<>();
-            params.put("param", new f_2(null, gson().a(object)));
+            params.put("param", new f_2(null, gson().toJson(object)));
         }
         final a_2 r = new a_2(serverUrl + url, params, a_2.a_3.POST);
         r.m = new HashMap<>();
@@ -96,31 +96,31 @@ public class AmaroidWebService {
     }
 
     /**
-     * Builds q once with a reader and a writer for Date, both using dateFormat().
+     * Builds Gson once with a reader and a writer for Date, both using dateFormat().
      */
-    private static q gson() {
+    private static Gson gson() {
         if (gson == null) {
-            final r builder = new r();
-            builder.a((Type) Date.class, new v() {
+            final GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter((Type) Date.class, new JsonDeserializer() {
                 @Override
-                public Object a(w json, Type typeOfT,
-                                u context) throws A {
+                public Object deserialize(JsonElement json, Type typeOfT,
+                                JsonDeserializationContext context) throws JsonParseException {
                     try {
                         // An unparsable date string becomes null instead of failing the whole
                         // response.
-                        return dateFormat().parse(json.d());
+                        return dateFormat().parse(json.getAsString());
                     } catch (ParseException e) {
                         return null;
                     }
                 }
             });
-            builder.a((Type) Date.class, new D() {
+            builder.registerTypeAdapter((Type) Date.class, new JsonSerializer() {
                 @Override
-                public w a(Object src, Type typeOfSrc, C ctx) {
-                    return src == null ? null : new B(dateFormat().format((Date) src));
+                public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext ctx) {
+                    return src == null ? null : new JsonPrimitive(dateFormat().format((Date) src));
                 }
             });
-            gson = builder.a();
+            gson = builder.create();
         }
         return gson;
     }
@@ -143,7 +143,7 @@ public class AmaroidWebService {
             } catch (UnsupportedEncodingException ignored) {
             }
             if (res != null && res.length() != 0) {
-                result = gson().a(res, classOfT);
+                result = gson().fromJson(res, classOfT);
                 return result;
             }
             // An empty response is reported with error code 99

@@ -1,17 +1,17 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nests the SDK, app, OS and device descriptions; each stays null until assigned.
  */
 public class Contexts {
-    @c_2("metrix_sdk")
+    @SerializedName("metrix_sdk")
     public SdkInfo metrixSdk;
-    @c_2("app")
+    @SerializedName("app")
     public AppInfo app;
-    @c_2("os")
+    @SerializedName("os")
     public OsInfo os;
-    @c_2("device")
+    @SerializedName("device")
     public DeviceInfo device;
 }

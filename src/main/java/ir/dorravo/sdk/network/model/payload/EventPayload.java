@@ -1,21 +1,21 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level object joining message, contexts, tags and exception; timestamp is carried as text.
  */
 public class EventPayload {
-    @c_2("message")
+    @SerializedName("message")
     public String message;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
-    @c_2("platform")
+    @SerializedName("platform")
     public String platform;
-    @c_2("contexts")
+    @SerializedName("contexts")
     public Contexts contexts;
-    @c_2("tags")
+    @SerializedName("tags")
     public Tags tags;
-    @c_2("sentry.interfaces.Exception")
+    @SerializedName("sentry.interfaces.Exception")
     public ExceptionInterface exception;
 }

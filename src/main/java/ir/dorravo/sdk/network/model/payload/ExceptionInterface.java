@@ -1,15 +1,15 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exception type and value text, plus its Stacktrace of frames.
  */
 public class ExceptionInterface {
-    @c_2("type")
+    @SerializedName("type")
     public String type;
-    @c_2("value")
+    @SerializedName("value")
     public String value;
-    @c_2("stacktrace")
+    @SerializedName("stacktrace")
     public Stacktrace stacktrace;
 }

@@ -1,19 +1,19 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Operating system description; sdkVersion is numeric while version is text.
  */
 public class OsInfo {
-    @c_2("build")
+    @SerializedName("build")
     public String build;
-    @c_2("rooted")
+    @SerializedName("rooted")
     public boolean rooted;
-    @c_2("version")
+    @SerializedName("version")
     public String version;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("sdk_version")
+    @SerializedName("sdk_version")
     public int sdkVersion;
 }

@@ -1,19 +1,19 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One frame; lineno reads 0 and inApp false when never set.
  */
 public class StackFrame {
-    @c_2("filename")
+    @SerializedName("filename")
     public String filename;
-    @c_2("module")
+    @SerializedName("module")
     public String module;
-    @c_2("in_app")
+    @SerializedName("in_app")
     public boolean inApp;
-    @c_2("function")
+    @SerializedName("function")
     public String function;
-    @c_2("lineno")
+    @SerializedName("lineno")
     public int lineno;
 }

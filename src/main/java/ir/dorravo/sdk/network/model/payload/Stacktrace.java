@@ -1,6 +1,6 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Frames keep list order; the list is null until assigned, not empty.
  */
 public class Stacktrace {
-    @c_2("frames")
+    @SerializedName("frames")
     public List<StackFrame> frames;
 }

@@ -1,19 +1,19 @@
 package ir.dorravo.sdk.network.model.payload;
 
-import b.c.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Short tag set; sdkVersion here is text, unlike SdkInfo's int sdkVersionCode.
  */
 public class Tags {
-    @c_2("brand")
+    @SerializedName("brand")
     public String brand;
-    @c_2("app_id")
+    @SerializedName("app_id")
     public String appId;
-    @c_2("app_target")
+    @SerializedName("app_target")
     public int appTarget;
-    @c_2("sdk_version")
+    @SerializedName("sdk_version")
     public String sdkVersion;
-    @c_2("sdk_platform")
+    @SerializedName("sdk_platform")
     public String sdkPlatform;
 }

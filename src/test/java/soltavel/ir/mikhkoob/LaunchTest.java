@@ -1,0 +1,43 @@
+package soltavel.ir.mikhkoob;
+
+import android.content.Intent;
+
+import co.ronash.pushe.Pushe;
+
+import ir.dorravo.sdk.Metrix;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppHost;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the launcher starts App and SplashActivity, logs the user and the install, then asks for the operator. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void firstLaunchLogsTheInstallAndOffersTheOperators() throws Exception {
+        StubServer.start();
+        int logs = StubServer.userLogs().size(), events = StubServer.events().size();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppHost.launch(launcher);
+        assertTrue(AppHost.current instanceof SplashActivity);
+        assertNotNull(App.currentUser);
+        AppHost.settle(5000);
+
+        assertNotNull(AppHost.dialog().findViewById(R.id.btn_op1));
+        assertEquals(logs + 1, StubServer.userLogs().size());
+        assertEquals("kemqo", Metrix.getInstance().getEvents().get(Metrix.getInstance().getEvents().size() - 1).slug);
+        assertTrue(Pushe.getSubscribedTopics().contains("install"));
+        assertEquals(events + 1, StubServer.events().size());
+        assertTrue(StubServer.events().get(events).get("param").contains("statistics"));
+    }
+}

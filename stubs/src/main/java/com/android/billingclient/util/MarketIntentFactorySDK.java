@@ -1,0 +1,13 @@
+// Stand-in for the billing helper's MarketIntentFactorySDK (com.android.billingclient.util, not
+// served here), which builds the intents that reach the market's billing service. The stand-in
+// reaches no market and only keeps its flag.
+package com.android.billingclient.util;
+
+public class MarketIntentFactorySDK {
+
+    final boolean flag;
+
+    public MarketIntentFactorySDK(boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Crashlytics (com.crashlytics.android, not served here): a Fabric kit that reports
+// nothing.
+package com.crashlytics.android;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+}

@@ -1,0 +1,89 @@
+// Stand-in for the banner slider's BannerSlider view (ss.com.bannerslider, not served here), in
+// its plainest working form: a ViewFlipper with one ImageView per banner (images loaded by Glide)
+// that turns to the next banner every few seconds and reports a tap on banner i as a(i).
+package ss.com.bannerslider.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewFlipper;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ss.com.bannerslider.a.a_2;
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.RemoteBanner;
+
+public class BannerSlider extends ViewFlipper {
+
+    private static final int INTERVAL_MS = 4000;
+
+    private final List<Banner> banners = new ArrayList<>();
+    private a_2 listener;
+
+    public BannerSlider(Context context) {
+        super(context);
+        setFlipInterval(INTERVAL_MS);
+    }
+
+    public BannerSlider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setFlipInterval(INTERVAL_MS);
+    }
+
+    public void setOnBannerClickListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Replaces the banners shown with these.
+     */
+    public void setBanners(List<? extends Banner> newBanners) {
+        e();
+        for (Banner banner : newBanners) {
+            addBanner(banner);
+        }
+        if (banners.size() > 1) {
+            startFlipping();
+        }
+    }
+
+    private void addBanner(Banner banner) {
+        final int position = banners.size();
+        banners.add(banner);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(banner.getScaleType());
+        imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
+        imageView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.a(position);
+                }
+            }
+        });
+        addView(imageView);
+        if (banner instanceof RemoteBanner) {
+            Glide.with(getContext()).load(((RemoteBanner) banner).getUrl()).into(imageView);
+        }
+    }
+
+    /**
+     * Removes every banner.
+     */
+    public void e() {
+        stopFlipping();
+        removeAllViews();
+        banners.clear();
+    }
+
+    public List<Banner> getBanners() {
+        return Collections.unmodifiableList(new ArrayList<>(banners));
+    }
+}
