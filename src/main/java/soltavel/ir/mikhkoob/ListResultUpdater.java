@@ -29,12 +29,19 @@ class ListResultUpdater implements Runnable {
 		}
 		// Page 1 builds a new adapter; later pages append to the existing one.
 		if (activity.page == 1) {
-			activity.adapter = new NewsAdapter(activity, items, new PageLoadCallback(this));
+			activity.adapter = new NewsAdapter(activity, items, moreListener());
 			activity.newsList.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.appendNews(items);
 		}
 		activity.adapter.setMoreItemPosition(activity.loadedCount);
 		activity.swipeRefresh.setRefreshing(false);
+	}
+
+	/**
+	 * What the "more" row does: this one pages through moments.
+	 */
+	NewsAdapter.OnMoreClickListener moreListener() {
+		return new PageLoadCallback(this);
 	}
 }
