@@ -100,10 +100,6 @@ public class EasyVideoPlayer extends FrameLayout {
         return source;
     }
 
-    public boolean isPrepared() {
-        return state == State.PREPARED || state == State.PLAYING || state == State.PAUSED;
-    }
-
     public boolean isPlaying() {
         return state == State.PLAYING;
     }

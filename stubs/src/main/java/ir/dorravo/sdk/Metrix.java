@@ -1,6 +1,6 @@
 // Stand-in for the Metrix analytics SDK (ir.dorravo.sdk.Metrix, not served here). Plain: keeps
-// what it is told and the events, up to the max count (the oldest go first), so a run can see
-// them; nothing leaves the device.
+// the events, up to the max count (the oldest go first), so a run can see them; nothing leaves the
+// device.
 package ir.dorravo.sdk;
 
 import android.app.Application;
@@ -18,21 +18,13 @@ public class Metrix {
     private static final Metrix instance = new Metrix();
 
     private final LinkedList<Event> events = new LinkedList<>();
-    private Application application;
-    private String appId;
     private int eventMaxCount = 100;
     private boolean logging = true;
-    private boolean screenFlowsAutoFill;
-    private String defaultTracker;
 
     private Metrix() {
     }
 
     public static void initialize(Application application, String appId) {
-        synchronized (instance) {
-            instance.application = application;
-            instance.appId = appId;
-        }
     }
 
     public static Metrix getInstance() {
@@ -49,11 +41,9 @@ public class Metrix {
     }
 
     public synchronized void setScreenFlowsAutoFill(boolean screenFlowsAutoFill) {
-        this.screenFlowsAutoFill = screenFlowsAutoFill;
     }
 
     public synchronized void setDefaultTracker(String trackerToken) {
-        this.defaultTracker = trackerToken;
     }
 
     public synchronized void newEvent(String slug, Map<String, String> attributes,
@@ -69,14 +59,6 @@ public class Metrix {
         while (events.size() > Math.max(eventMaxCount, 0)) {
             events.removeFirst();
         }
-    }
-
-    public synchronized String getAppId() {
-        return appId;
-    }
-
-    public synchronized String getDefaultTracker() {
-        return defaultTracker;
     }
 
     public synchronized List<Event> getEvents() {

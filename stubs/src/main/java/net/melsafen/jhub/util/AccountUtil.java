@@ -1,19 +1,9 @@
 // Stand-in for the operator-billing SDK's account helper (net.melsafen.jhub.util, not served
-// here). Plain: the stand-in holds no operator account, so removing it only counts the call.
+// here). Plain: the stand-in holds no operator account, so there is nothing to remove.
 package net.melsafen.jhub.util;
 
 public class AccountUtil {
 
-    private static int removals;
-
-    private AccountUtil() {
-    }
-
-    public static synchronized void removeAccount() {
-        removals++;
-    }
-
-    public static synchronized int getRemovalCount() {
-        return removals;
+    public static void removeAccount() {
     }
 }

@@ -11,8 +11,6 @@ import android.widget.ViewFlipper;
 
 import com.bumptech.glide.Glide;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ss.com.bannerslider.a.a_2;
@@ -23,7 +21,6 @@ public class BannerSlider extends ViewFlipper {
 
     private static final int INTERVAL_MS = 4000;
 
-    private final List<Banner> banners = new ArrayList<>();
     private a_2 listener;
 
     public BannerSlider(Context context) {
@@ -48,14 +45,13 @@ public class BannerSlider extends ViewFlipper {
         for (Banner banner : newBanners) {
             addBanner(banner);
         }
-        if (banners.size() > 1) {
+        if (getChildCount() > 1) {
             startFlipping();
         }
     }
 
     private void addBanner(Banner banner) {
-        final int position = banners.size();
-        banners.add(banner);
+        final int position = getChildCount();
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(banner.getScaleType());
         imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -80,10 +76,5 @@ public class BannerSlider extends ViewFlipper {
     public void e() {
         stopFlipping();
         removeAllViews();
-        banners.clear();
-    }
-
-    public List<Banner> getBanners() {
-        return Collections.unmodifiableList(new ArrayList<>(banners));
     }
 }
