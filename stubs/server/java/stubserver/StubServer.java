@@ -20,7 +20,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -53,10 +52,6 @@ public final class StubServer {
     public static final String KEYSTORE_PASSWORD = "stubpass";
     private static final String DEFAULT_AVATAR = Content.IMAGE_BASE + "avatar.png";
     private static final String UPLOAD_BASE = "https://upload.example/uploads/";
-    // Each Robolectric sandbox loads this class anew; all of them must use the one running server's
-    // state. Its threads carry the class loader of the class that started it, and the state is held
-    // in JDK types only, so another copy of this class can take it over (see state()).
-    private static final String THREAD_NAME = "stubserver";
 
     private static boolean started;
     private static Map<String, Object> state;
@@ -70,14 +65,9 @@ public final class StubServer {
             return;
         }
         started = true;
-        if (state().putIfAbsent("started", Boolean.TRUE) != null) {
-            log("already running");
-            return;
-        }
         ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, THREAD_NAME);
+            Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
-            t.setContextClassLoader(StubServer.class.getClassLoader());
             return t;
         });
         pool.prestartAllCoreThreads();
@@ -154,24 +144,9 @@ public final class StubServer {
 
     // ---- state ----
 
-    /** The running server's state: this class's own, or that of the copy whose threads serve. */
-    @SuppressWarnings("unchecked")
+    /** What the server keeps, seeded from its data set on first use. */
     private static synchronized Map<String, Object> state() {
         if (state == null) {
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                ClassLoader loader = t.getContextClassLoader();
-                if (t.getName().equals(THREAD_NAME) && loader != StubServer.class.getClassLoader()) {
-                    try {
-                        Method owner = Class.forName(StubServer.class.getName(), false, loader)
-                                .getDeclaredMethod("state");
-                        owner.setAccessible(true);
-                        state = (Map<String, Object>) owner.invoke(null);
-                        return state;
-                    } catch (ReflectiveOperationException e) {
-                        log("cannot reach the running server's state: " + e);
-                    }
-                }
-            }
             state = new ConcurrentHashMap<>();
             seed(state);
         }
