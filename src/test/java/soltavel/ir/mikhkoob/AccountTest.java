@@ -59,9 +59,9 @@ public class AccountTest {
         String name = "u" + System.nanoTime();
         ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
         api.signup("first1", name, "09121230000", answer -> { });
-        HomeTest.until(() -> serverUser(name) != null);
+        AppHost.until(() -> serverUser(name) != null);
         api.login("first1", name, answer -> App.loadUserInfo(answer));
-        HomeTest.until(() -> name.equals(App.currentUser.getUsername()));
+        AppHost.until(() -> name.equals(App.currentUser.getUsername()));
         App.saveUserInfo(App.currentUser);
         return name;
     }
@@ -93,14 +93,14 @@ public class AccountTest {
         fill(login, "demo", "wrong12");
         submit.performClick();
         assertFalse(submit.isEnabled());
-        HomeTest.until(submit::isEnabled);
+        AppHost.until(submit::isEnabled);
         assertEquals("نام کاربری یا رمز عبور اشتباه است", toast());
         assertTrue(login.isShowing());
         assertEquals("", App.currentUser.getToken());
 
         fill(login, "demo", "demo123");
         submit.performClick();
-        HomeTest.until(() -> !login.isShowing());
+        AppHost.until(() -> !login.isShowing());
         assertEquals("خوش آمدید", toast());
         Map<String, String> demo = serverUser("demo");
         assertEquals(demo.get("token"), App.currentUser.getToken());
@@ -138,13 +138,13 @@ public class AccountTest {
         }
         fill(signup, "demo", "secret1");
         submit.performClick();
-        HomeTest.until(submit::isEnabled);
+        AppHost.until(submit::isEnabled);
         assertEquals("این نام کاربری قبلا ثبت شده است", toast());
         assertTrue(signup.isShowing());
 
         fill(signup, name, "secret1");
         submit.performClick();
-        HomeTest.until(() -> !signup.isShowing());
+        AppHost.until(() -> !signup.isShowing());
         assertEquals("ثبت نام انجام شد، وارد شوید", toast());
         assertEquals(users + 1, StubServer.users().size());
         assertEquals("09121239876", serverUser(name).get("phone"));
@@ -170,7 +170,7 @@ public class AccountTest {
         confirm.setText("newpass1");
         submit.performClick();
         assertFalse(submit.isEnabled());
-        HomeTest.until(submit::isEnabled);
+        AppHost.until(submit::isEnabled);
         assertEquals("رمز عبور تغییر کرد", toast());
         assertEquals("", password.getText().toString() + confirm.getText());
         assertEquals("newpass1", serverUser(name).get("password"));
@@ -191,7 +191,7 @@ public class AccountTest {
         File png = image(dir, "face.png");
         home.onActivityResult(203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals("در حال آپلود عکس ...", toast());
-        HomeTest.until(() -> !toast().equals("در حال آپلود عکس ..."));
+        AppHost.until(() -> !toast().equals("در حال آپلود عکس ..."));
         assertEquals("با موفقیت عکس بروز شد", toast());
         List<Map<String, String>> all = StubServer.uploads();
         assertEquals(uploads + 1, all.size());
@@ -205,7 +205,7 @@ public class AccountTest {
 
         // a camera bitmap, through the media store
         home.onActivityResult(204, Activity.RESULT_OK, new Intent().putExtra("data", red()));
-        HomeTest.until(() -> App.currentUser.getImage().endsWith(".jpg"));
+        AppHost.until(() -> App.currentUser.getImage().endsWith(".jpg"));
         upload = StubServer.uploads().get(uploads + 1);
         assertTrue(upload.get("filename").endsWith(".jpg"));
         assertEquals(upload.get("url"), App.currentUser.getImage());

@@ -22,7 +22,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,6 +40,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.AppHost.until;
 
 /** J8 Home, J9 its pending payment report, J10 its drawer, J23 share: Home as the version check opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,11 +64,6 @@ public class HomeTest {
         until(() -> AppHost.current instanceof HomeActivity);
         AppHost.settle(300);
         return (HomeActivity) AppHost.current;
-    }
-
-    /** Lets the looper run, and the server answer, until the condition holds (at most 10 s of looper time). */
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.settle(100);
     }
 
     static JSONObject index() throws Exception {

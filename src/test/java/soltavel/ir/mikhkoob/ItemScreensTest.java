@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -37,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static soltavel.ir.mikhkoob.ListScreensTest.openList;
-import static soltavel.ir.mikhkoob.ListScreensTest.until;
+import static stubserver.AppHost.until;
 
 /** J16 news screen, J17 video screen, J18 player, J20 deep link, J21 cancel subscription. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,10 +72,7 @@ public class ItemScreensTest {
     /** Taps the menu icon and draws frames while the drawer slides in. */
     static void assertDrawerOpens(MainActivity screen) throws Exception {
         screen.iconView.performClick();
-        for (int i = 0; i < 10; i++) {
-            AppHost.settle(100);
-            screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-        }
+        HomeTest.frames(screen);
         assertTrue(screen.drawerLayout.isDrawerOpen(Gravity.END));
     }
 

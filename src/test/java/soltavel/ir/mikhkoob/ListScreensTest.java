@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -31,15 +30,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static stubserver.AppHost.until;
 
 /** J15 list screen, J19 search, NewsAdapter's "more" row and the status codes of ApiClient's response handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
-
-    /** Lets the looper run, and the server answer, until the condition holds (at most 10 s of looper time). */
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.settle(100);
-    }
 
     /** Opens the list screen with the extras Home's links and the drawer's categories put. */
     static ListActivity openList(int type, String tag) throws Exception {
