@@ -32,6 +32,7 @@ public class LaunchTest {
         assertTrue(AppHost.current instanceof SplashActivity);
         assertNotNull(App.currentUser);
         AppHost.settle(5000);
+        AppHost.until(() -> StubServer.events().size() > events);
 
         assertNotNull(AppHost.dialog().findViewById(R.id.btn_op1));
         assertEquals(logs + 1, StubServer.userLogs().size());
