@@ -54,7 +54,6 @@ public final class StubServer {
     private static final String UPLOAD_BASE = "https://upload.example/uploads/";
 
     private static boolean started;
-    private static Map<String, Object> state;
 
     private StubServer() {
     }
@@ -95,7 +94,7 @@ public final class StubServer {
 
     /** Test-only: records a subscription for the number, so check and chargeotp answer paid. */
     public static void markPaid(String phone) {
-        paid().add(phone);
+        PAID.add(phone);
     }
 
     // Read access for tests: copies of what the server keeps, each record a map of strings.
@@ -142,30 +141,21 @@ public final class StubServer {
         return copy("events");
     }
 
-    // ---- state ----
+    // ---- state: records by kind, id sequences, paid numbers, pushed OTP codes, uploaded files ----
 
-    /** What the server keeps, seeded from its data set on first use. */
-    private static synchronized Map<String, Object> state() {
-        if (state == null) {
-            state = new ConcurrentHashMap<>();
-            seed(state);
-        }
-        return state;
-    }
+    private static final Map<String, List<Map<String, String>>> LISTS = new ConcurrentHashMap<>();
+    private static final Map<String, AtomicLong> SEQUENCES = new ConcurrentHashMap<>();
+    private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> PENDING_OTP = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
-    private static void seed(Map<String, Object> fresh) {
-        List<Map<String, String>> users = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-        for (JsonElement e : Content.data().getAsJsonArray("users")) {
-            users.add(record(e.getAsJsonObject()));
+    static {
+        for (String kind : new String[]{"users", "comments"}) {
+            for (JsonElement e : Content.data().getAsJsonArray(kind)) {
+                list(kind).add(record(e.getAsJsonObject()));
+            }
+            SEQUENCES.put(kind, new AtomicLong(maxId(list(kind))));
         }
-        List<Map<String, String>> comments = Collections.synchronizedList(new ArrayList<Map<String, String>>());
-        for (JsonElement e : Content.data().getAsJsonArray("comments")) {
-            comments.add(record(e.getAsJsonObject()));
-        }
-        fresh.put("users", users);
-        fresh.put("comments", comments);
-        fresh.put("seq.users", new AtomicLong(maxId(users)));
-        fresh.put("seq.comments", new AtomicLong(maxId(comments)));
     }
 
     private static long maxId(List<Map<String, String>> records) {
@@ -184,10 +174,8 @@ public final class StubServer {
         return r;
     }
 
-    @SuppressWarnings("unchecked")
     private static List<Map<String, String>> list(String name) {
-        return (List<Map<String, String>>) state().computeIfAbsent(name,
-                k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
+        return LISTS.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
     }
 
     private static List<Map<String, String>> copy(String name) {
@@ -202,22 +190,7 @@ public final class StubServer {
     }
 
     private static long next(String name) {
-        return ((AtomicLong) state().computeIfAbsent("seq." + name, k -> new AtomicLong())).incrementAndGet();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Set<String> paid() {
-        return (Set<String>) state().computeIfAbsent("paid", k -> ConcurrentHashMap.newKeySet());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> pendingOtp() {
-        return (Map<String, String>) state().computeIfAbsent("pendingOtp", k -> new ConcurrentHashMap<String, String>());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, byte[]> files() {
-        return (Map<String, byte[]>) state().computeIfAbsent("files", k -> new ConcurrentHashMap<String, byte[]>());
+        return SEQUENCES.computeIfAbsent(name, k -> new AtomicLong()).incrementAndGet();
     }
 
     private static Map<String, String> map(String... keysAndValues) {
@@ -285,8 +258,8 @@ public final class StubServer {
                 send(ex, 200, "image/png", Content.placeholderPng(p[1]));
                 return;
             }
-            if (p.length == 2 && p[0].equals("uploads") && files().containsKey(p[1])) {
-                send(ex, 200, p[1].endsWith(".png") ? "image/png" : "image/jpeg", files().get(p[1]));
+            if (p.length == 2 && p[0].equals("uploads") && FILES.containsKey(p[1])) {
+                send(ex, 200, p[1].endsWith(".png") ? "image/png" : "image/jpeg", FILES.get(p[1]));
                 return;
             }
             String route = p.length >= 3 ? p[0] + "/" + p[1] + "/" + p[2] : path;
@@ -463,7 +436,7 @@ public final class StubServer {
         String ext = file.filename.toLowerCase(Locale.ROOT).endsWith(".png") ? ".png" : ".jpg";
         long id = next("uploads");
         String name = "avatar_" + id + ext;
-        files().put(name, file.data);
+        FILES.put(name, file.data);
         String url = UPLOAD_BASE + name;
         user.put("image", url);
         list("uploads").add(map("id", String.valueOf(id), "userid", f.get("userid"), "bill", f.get("bill"),
@@ -482,7 +455,7 @@ public final class StubServer {
             return status(0, "شماره نامعتبر است");
         }
         String code = "tx" + next("otp");
-        pendingOtp().put(phone, code);
+        PENDING_OTP.put(phone, code);
         list("billing").add(map("action", "pushotp", "phone", phone, "code", code, "status", "1"));
         JsonObject o = status(1, "کد فعالسازی فرستاده شد");
         o.addProperty("code", code);
@@ -490,14 +463,14 @@ public final class StubServer {
     }
 
     private static JsonObject checkOtp(String phone) {
-        boolean subscribed = phone != null && paid().contains(phone);
+        boolean subscribed = phone != null && PAID.contains(phone);
         list("billing").add(map("action", "check", "phone", phone, "status", subscribed ? "1" : "0"));
         return subscribed ? status(1, "مشترک است") : status(0, "مشترک نیست");
     }
 
     private static JsonObject chargeOtp(String phone, String code, String pin) {
-        boolean charged = phone != null && paid().contains(phone) && code != null
-                && code.equals(pendingOtp().get(phone)) && pin != null && !pin.isEmpty();
+        boolean charged = phone != null && PAID.contains(phone) && code != null
+                && code.equals(PENDING_OTP.get(phone)) && pin != null && !pin.isEmpty();
         list("billing").add(map("action", "chargeotp", "phone", phone, "code", code, "pin", pin,
                 "status", charged ? "1" : "0"));
         return charged ? status(1, "اشتراک فعال شد") : status(0, "پرداخت انجام نشد");
