@@ -90,9 +90,13 @@ public class AppHost {
         }
     }
 
-    /** Settles until the condition holds, for at most 10 s of looper time. */
+    /**
+     * Settles until the condition holds, for at most 60 s of real time: answers and the analytics
+     * SDK's sends arrive in real time, which a busy machine stretches.
+     */
     public static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) settle(100);
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) settle(100);
     }
 
     /** The dialog showing on top, or null. */

@@ -116,11 +116,6 @@ public final class StubServer {
         return copy("userLogs");
     }
 
-    /** /sms/counter calls: kind (check or install), app, id or version and uuid. */
-    public static List<Map<String, String>> counters() {
-        return copy("counters");
-    }
-
     /** /sms/otp calls: action (pushotp, check, chargeotp), phone, code, pin, status. */
     public static List<Map<String, String>> billing() {
         return copy("billing");
@@ -313,10 +308,7 @@ public final class StubServer {
                         "UUID", f.get("UUID")));
                 return status(1, "ok");
             case "sms/counter/check":
-                list("counters").add(map("kind", "check", "app", at(p, 3), "id", at(p, 4)));
-                return status(1, "ok");
             case "sms/counter/install":
-                list("counters").add(map("kind", "install", "app", at(p, 3), "version", at(p, 4), "uuid", at(p, 5)));
                 return status(1, "ok");
             case "sms/otp/pushotp":
                 return pushOtp(f.get("phone"));

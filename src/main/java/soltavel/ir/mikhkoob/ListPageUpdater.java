@@ -8,12 +8,12 @@ import java.util.ArrayList;
  */
 class ListPageUpdater extends ListResultUpdater {
 
-    ListPageUpdater(final ListActivity activity, final ArrayList items) {
-        super(activity, items);
-    }
+	ListPageUpdater(final ListActivity activity, final ArrayList items) {
+		super(activity, items);
+	}
 
-    @Override
-    NewsAdapter.OnMoreClickListener moreListener() {
-        return new ListNextPageListener(this);
-    }
+	@Override
+	NewsAdapter.OnMoreClickListener moreListener() {
+		return new ListNextPageListener(this);
+	}
 }

@@ -47,18 +47,18 @@ public class AnalyticsTest {
         manager.clearSessionId(app);
     }
 
-    /** The server's record of the event carrying this pushAction, waited for up to tries * 100 ms. */
-    private static Map<String, String> event(String action, int tries) throws Exception {
-        for (int i = 0; i < tries; i++, AppHost.settle(100)) {
-            for (Map<String, String> e : StubServer.events()) {
-                if (e.get("param").contains("\"pushAction\":\"" + action + "\"")) return e;
-            }
+    /** The server's record of the event carrying this pushAction, or null. */
+    private static Map<String, String> sent(String action) {
+        for (Map<String, String> e : StubServer.events()) {
+            if (e.get("param").contains("\"pushAction\":\"" + action + "\"")) return e;
         }
         return null;
     }
 
+    /** That record, waited for. */
     private static Map<String, String> event(String action) throws Exception {
-        return event(action, 60);
+        AppHost.until(() -> sent(action) != null);
+        return sent(action);
     }
 
     private long stored() {
@@ -131,7 +131,7 @@ public class AnalyticsTest {
 
         assertEquals(session, event("on-after").get("sessionId"));
         assertEquals(sessions, StubServer.sessions().size());
-        assertNull(event("off", 1));
+        assertNull(sent("off"));
     }
 
     @Test

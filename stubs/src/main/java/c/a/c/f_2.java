@@ -4,15 +4,13 @@ package c.a.c;
 
 public class f_2 {
 
-    final String contentType;
     final String value;
 
     /**
-     * contentType is null for a plain text value (the only kind the app sends; the form is
-     * posted url-encoded).
+     * contentType is null for a plain text value, the only kind the app sends; the form is
+     * posted url-encoded.
      */
     public f_2(String contentType, String value) {
-        this.contentType = contentType;
         this.value = value;
     }
 }

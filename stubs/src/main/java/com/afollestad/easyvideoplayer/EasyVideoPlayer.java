@@ -21,16 +21,8 @@ public class EasyVideoPlayer extends FrameLayout {
     private boolean autoPlay;
     private State state = State.IDLE;
 
-    public EasyVideoPlayer(Context context) {
-        super(context);
-    }
-
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EasyVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCallback(a_2 callback) {

@@ -23,20 +23,13 @@ public class IabHelper {
     private static volatile Purchase recordedPurchase;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Context context;
-    private final String publicKey;
-    private final MarketIntentFactorySDK intentFactory;
     private boolean debugLogging;
     private boolean setupStarted;
     private boolean setupDone;
     private boolean disposed;
     private String asyncOperation;
-    private Intent fillInIntent;
 
     public IabHelper(Context context, String publicKey, MarketIntentFactorySDK intentFactory) {
-        this.context = context.getApplicationContext();
-        this.publicKey = publicKey;
-        this.intentFactory = intentFactory;
     }
 
     /**
@@ -158,16 +151,13 @@ public class IabHelper {
         return false;
     }
 
+    /**
+     * The fill-in intents would go with the market screen's intent; the stand-in opens none.
+     */
     public void setFillInIntent(Intent intent) {
-        fillInIntent = intent == null ? null : new Intent(intent);
     }
 
     public void addFillInIntent(Intent intent) {
-        if (fillInIntent == null) {
-            setFillInIntent(intent);
-        } else if (intent != null) {
-            fillInIntent.putExtras(intent);
-        }
     }
 
     public void disposeWhenFinished() {

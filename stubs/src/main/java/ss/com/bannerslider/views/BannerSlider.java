@@ -23,11 +23,6 @@ public class BannerSlider extends ViewFlipper {
 
     private a_2 listener;
 
-    public BannerSlider(Context context) {
-        super(context);
-        setFlipInterval(INTERVAL_MS);
-    }
-
     public BannerSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);
