@@ -75,6 +75,15 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Each name and password pair is refused on the spot with the invalid-values toast. */
+    static void assertRefused(Dialog dialog, Button submit, String[][] refused) {
+        for (String[] values : refused) {
+            fill(dialog, values[0], values[1]);
+            submit.performClick();
+            assertEquals(INVALID, toast());
+        }
+    }
+
     @Test
     public void loginFromTheHeaderSavesTheUser() throws Exception {
         HomeActivity home = HomeTest.openHome();
@@ -84,12 +93,7 @@ public class AccountTest {
         assertTrue(login.isShowing());
         assertEquals("لطفا از حروف انگلیسی استفاده کنید", toast());
         Button submit = login.findViewById(R.id.btn_submit);
-        String[][] refused = {{"de", "demo123"}, {"demo", "demo1"}};
-        for (String[] values : refused) {
-            fill(login, values[0], values[1]);
-            submit.performClick();
-            assertEquals(INVALID, toast());
-        }
+        assertRefused(login, submit, new String[][] {{"de", "demo123"}, {"demo", "demo1"}});
         fill(login, "demo", "wrong12");
         submit.performClick();
         assertFalse(submit.isEnabled());
@@ -130,12 +134,7 @@ public class AccountTest {
         Button submit = signup.findViewById(R.id.btn_submit);
         int users = StubServer.users().size();
         String name = "u" + System.nanoTime();
-        String[][] refused = {{"ab", "secret1"}, {name, "short"}};
-        for (String[] values : refused) {
-            fill(signup, values[0], values[1]);
-            submit.performClick();
-            assertEquals(INVALID, toast());
-        }
+        assertRefused(signup, submit, new String[][] {{"ab", "secret1"}, {name, "short"}});
         fill(signup, "demo", "secret1");
         submit.performClick();
         AppHost.until(submit::isEnabled);
