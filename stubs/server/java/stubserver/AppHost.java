@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +55,7 @@ public class AppHost {
             for (String pair : System.getProperty("extras", "").split(";")) {
                 if (pair.contains("=")) {
                     String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
-                    if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+                    if (value.matches("-?(0|[1-9]\\d{0,8})")) intent.putExtra(key, Integer.parseInt(value)); // a phone number stays text
                     else intent.putExtra(key, value);
                 }
             }
@@ -74,7 +76,20 @@ public class AppHost {
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).setup().get();
+        allow();
         return current;
+    }
+
+    /** Allows the permissions the new activity asks for, as a user at the system's prompt. */
+    private static void allow() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+        if (asked == null) return;
+        ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        Intent prompt = device.peekNextStartedActivity();
+        if (prompt != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(prompt.getAction())) device.getNextStartedActivity();
+        device.grantPermissions(asked.requestedPermissions);
+        // a new int array holds only PERMISSION_GRANTED (0)
+        current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the servers the app talks to, which can't be had: http://server.example (content and
 // accounts under /app/api, unsubscribe under /app/unsub, operator billing, logs and counters under
-// /sms), https://upload.example (avatar upload) and https://ws.analytics.example (the analytics SDK's
+// /sms; login, signup and setUser only over https), https://upload.example (avatar upload) and https://ws.analytics.example (the analytics SDK's
 // sessions and events). It serves all three on this machine (http 127.0.0.1:80, https 127.0.0.1:443);
 // the JVM settings in pom.xml (a hosts file and a trust store under stubs/server) point the app's
 // unchanged URLs at it. The billing part answers unpaid unless a test has called markPaid(phone).
@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -258,6 +259,10 @@ public final class StubServer {
                 return;
             }
             String route = p.length >= 3 ? p[0] + "/" + p[1] + "/" + p[2] : path;
+            if (!(ex instanceof HttpsExchange) && route.matches("app/api/(login|signup|setUser)")) {
+                send(ex, 403, "text/plain", "credentials only over https".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonElement answer = route(route, p, form, file, ex.getRequestHeaders().getFirst("accountId"));
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));

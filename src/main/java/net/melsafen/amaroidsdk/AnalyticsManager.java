@@ -95,7 +95,7 @@ public class AnalyticsManager {
 
     /**
      * Field first, then preferences, where -1 means none, then a new server session that gets
-     * stored.
+     * stored; null, and nothing stored, when the server gives no session.
      */
     final Long getSessionId(Context context) {
         if (Long != null) {
@@ -114,7 +114,9 @@ public class AnalyticsManager {
         }
 
         Long = createSession(context);
-        pref.edit().putLong("MELSAFEN_ANALYTICS_SESSION_ID", Long).apply();
+        if (Long != null) {
+            pref.edit().putLong("MELSAFEN_ANALYTICS_SESSION_ID", Long).apply();
+        }
 
         return Long;
     }

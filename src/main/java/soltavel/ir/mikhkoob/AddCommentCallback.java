@@ -16,14 +16,14 @@ class AddCommentCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        callback.onResponse(null);
+        if (callback != null) callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String rsp = response.body().string().toString();
-        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+        if (!response.isSuccessful()) { onFailure(call, new IOException("Unexpected code " + response)); return; }
         if (this.callback == null) return;
         int headerCount = response.headers().size();
         for (int i = 0; i < headerCount; i++) {}

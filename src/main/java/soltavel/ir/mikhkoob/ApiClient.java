@@ -186,7 +186,7 @@ public class ApiClient {
         formBody.add("password", password);
         okhttp3.FormBody body = formBody.build();
         okhttp3.Request.Builder req = new okhttp3.Request.Builder();
-        req.url("http://server.example/app/api/login");
+        req.url("https://server.example/app/api/login");
         req.post(body);
         okhttp3.Request request = req.build();
         this.httpClient.newCall(request).enqueue(new JsonResponseCallback(this, callback));
@@ -271,7 +271,7 @@ public class ApiClient {
         formBody.add("phone", phone);
         okhttp3.FormBody body = formBody.build();
         okhttp3.Request.Builder req = new okhttp3.Request.Builder();
-        req.url("http://server.example/app/api/signup");
+        req.url("https://server.example/app/api/signup");
         req.post(body);
         okhttp3.Request request = req.build();
         this.httpClient.newCall(request).enqueue(new SignupCallback(this, callback));
@@ -284,7 +284,7 @@ public class ApiClient {
         formBody.add("password", password);
         okhttp3.FormBody body = formBody.build();
         okhttp3.Request.Builder req = new okhttp3.Request.Builder();
-        req.url("http://server.example/app/api/setUser");
+        req.url("https://server.example/app/api/setUser");
         req.post(body);
         okhttp3.Request request = req.build();
         this.httpClient.newCall(request).enqueue(new ObjectResponseCallback(this, callback));

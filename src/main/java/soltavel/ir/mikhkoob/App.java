@@ -171,7 +171,7 @@ public class App extends Application {
 
     /**
      * Returns null for a null uri. It returns the DATA column of the first row when the resolver
-     * gives a cursor, and otherwise the uri's own path.
+     * gives a cursor (null when it has no row), and otherwise the uri's own path.
      */
     public static String getRealPathFromUri(Uri contentUri, Context context) {
         if (contentUri == null)
@@ -181,7 +181,7 @@ public class App extends Application {
         if (cursor != null) {
             try {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) return null;
                 return cursor.getString(column_index);
             } finally {
                 cursor.close();

@@ -21,9 +21,10 @@ class ArrayResponseCallback implements okhttp3.Callback {
 	@Override
 	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
 		String responseString = response.body().string().toString();
-		// A non-success status throws here, and the listener is not called.
+		// A non-success status is reported as a failure.
 		if (!response.isSuccessful()) {
-			throw new IOException("Unexpected code " + response);
+			onFailure(c, new IOException("Unexpected code " + response));
+			return;
 		}
 
 		// With no listener, the response is read and dropped.
@@ -49,7 +50,7 @@ class ArrayResponseCallback implements okhttp3.Callback {
 
 	@Override
 	public void onFailure(final okhttp3.Call c, final IOException e) {
-		listener.onComments(1, null, null);
+		if (listener != null) listener.onComments(1, null, null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}
 }

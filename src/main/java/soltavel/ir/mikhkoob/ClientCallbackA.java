@@ -25,9 +25,10 @@ class ClientCallbackA implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
         String mMessage = response.body().string().toString();
 
-        // When o() is false this throws IOException, and callback is not told on this path.
+        // A non-success status is reported as a failure.
         if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
 
         if (callback == null)
@@ -54,7 +55,7 @@ class ClientCallbackA implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         // A transport failure is passed to callback as a null response.
-        this.callback.onResponse(null);
+        if (this.callback != null) this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

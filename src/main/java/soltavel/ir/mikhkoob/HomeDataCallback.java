@@ -41,12 +41,12 @@ class HomeDataCallback implements okhttp3.Callback {
             }
             return;
         }
-        throw new IOException("Unexpected code " + response);
+        onFailure(call, new IOException("Unexpected code " + response));
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException iOException) {
-        this.callback.onIndex(-1, null, null, null, null, null);
+        if (this.callback != null) this.callback.onIndex(-1, null, null, null, null, null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }
 }

@@ -24,8 +24,9 @@ class JsonArrayCallbackE implements okhttp3.Callback {
         String mMessage = response.body().string().toString();
 
         if (!response.isSuccessful()) {
-            // When o() is false this throws IOException, and callback is not notified.
-            throw new IOException("Unexpected code " + response);
+            // A non-success status is reported as a failure.
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
 
         if (callback == null)
@@ -56,7 +57,7 @@ class JsonArrayCallbackE implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        callback.onNews(-1, null, null);
+        if (callback != null) callback.onNews(-1, null, null);
 
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }

@@ -23,7 +23,8 @@ class JsonArrayCallbackG implements okhttp3.Callback {
         String mMessage = response.body().string().toString();
 
         if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
 
         if (callback == null)
@@ -54,7 +55,7 @@ class JsonArrayCallbackG implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        callback.onVideos(-1, null, null);
+        if (callback != null) callback.onVideos(-1, null, null);
 
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }

@@ -22,9 +22,10 @@ class JsonObjectCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
         String mMessage = response.body().string().toString();
 
-        // When o() is false this throws IOException, and callback is not notified.
+        // A non-success status is reported as a failure.
         if (!response.isSuccessful()) {
-            throw new IOException("Unexpected code " + response);
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
 
         if (callback == null)
@@ -50,7 +51,7 @@ class JsonObjectCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         // A transport failure also reaches callback as null.
-        this.callback.onResponse(null);
+        if (this.callback != null) this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

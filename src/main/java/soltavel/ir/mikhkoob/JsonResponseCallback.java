@@ -31,12 +31,12 @@ class JsonResponseCallback implements okhttp3.Callback {
             }
             return;
         }
-        throw new IOException("Unexpected code " + response);
+        onFailure(call, new IOException("Unexpected code " + response));
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException iOException) {
-        this.callback.onResponse(null);
+        if (this.callback != null) this.callback.onResponse(null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }
 }

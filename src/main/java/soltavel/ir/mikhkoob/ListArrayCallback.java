@@ -21,9 +21,10 @@ class ListArrayCallback implements okhttp3.Callback {
 	@Override
 	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
 		String responseString = response.body().string().toString();
-		// A non-success HTTP status throws before any code is reported.
+		// A non-success status is reported as a failure.
 		if (!response.isSuccessful()) {
-			throw new IOException("Unexpected code " + response);
+			onFailure(c, new IOException("Unexpected code " + response));
+			return;
 		}
 
 		if (listener == null) {
@@ -48,7 +49,7 @@ class ListArrayCallback implements okhttp3.Callback {
 
 	@Override
 	public void onFailure(final okhttp3.Call c, final IOException e) {
-		listener.onNews(-1, null, null);
+		if (listener != null) listener.onNews(-1, null, null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}
 }

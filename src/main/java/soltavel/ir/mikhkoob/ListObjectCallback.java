@@ -22,8 +22,9 @@ class ListObjectCallback implements okhttp3.Callback {
 	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
 		String responseString = response.body().string().toString();
 		if (!response.isSuccessful()) {
-			// A non-success status throws without notifying the listener.
-			throw new IOException("Unexpected code " + response);
+			// A non-success status is reported as a failure.
+			onFailure(c, new IOException("Unexpected code " + response));
+			return;
 		}
 
 		if (listener == null) {
@@ -44,7 +45,7 @@ class ListObjectCallback implements okhttp3.Callback {
 
 	@Override
 	public void onFailure(final okhttp3.Call c, final IOException e) {
-		listener.onResponse(null);
+		if (listener != null) listener.onResponse(null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}
 }

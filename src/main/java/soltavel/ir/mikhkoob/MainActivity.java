@@ -74,12 +74,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Resolves a MediaStore content URI to the file path in its DATA column, taken from the first
-     * row of the query.
+     * row of the query, or null when it has none.
      */
     public String getPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+        cursor.close();
+        return path;
     }
 
     @Override
@@ -103,9 +104,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             File file = new File(picturePath);
             String path = file.getPath();
             String name = file.getName();
-            // The extension keeps its dot, so "photo.jpg" gives ".jpg". The switch is
-            // case-sensitive, so ".JPG" goes to the default branch.
-            String ext = name.substring(name.lastIndexOf("."), name.length());
+            // The extension keeps its dot, so "photo.jpg" gives ".jpg"; a name with no dot is
+            // taken whole. The switch is case-sensitive, so ".JPG" goes to the default branch.
+            String ext = name.substring(Math.max(0, name.lastIndexOf(".")), name.length());
             switch (ext) {
                 case ".jpg":
                 case ".png":

@@ -38,12 +38,12 @@ class NewsItemResponseCallback implements okhttp3.Callback {
             }
             return;
         }
-        throw new IOException("Unexpected code " + response);
+        onFailure(call, new IOException("Unexpected code " + response));
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException iOException) {
-        this.callback.onItem(-1, null, null);
+        if (this.callback != null) this.callback.onItem(-1, null, null);
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
     }
 }

@@ -21,9 +21,10 @@ class ObjectResponseCallback implements okhttp3.Callback {
 	@Override
 	public void onResponse(final okhttp3.Call c, final okhttp3.Response response) throws IOException {
 		String responseString = response.body().string().toString();
-		// A non-success status throws, and the listener is never called for it.
+		// A non-success status is reported as a failure.
 		if (!response.isSuccessful()) {
-			throw new IOException("Unexpected code " + response);
+			onFailure(c, new IOException("Unexpected code " + response));
+			return;
 		}
 
 		if (listener == null) {
@@ -44,7 +45,7 @@ class ObjectResponseCallback implements okhttp3.Callback {
 
 	@Override
 	public void onFailure(final okhttp3.Call c, final IOException e) {
-		listener.onResponse(null);
+		if (listener != null) listener.onResponse(null);
 		Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
 	}
 }

@@ -101,6 +101,7 @@ public class OtpActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ class OtpResponseHandler implements ApiClient.JsonCallback {
             }
             activity.runOnUiThread(nextAction);
         } catch (JSONException e) {
+            activity.runOnUiThread(new OtpErrorToastRunnable(this));
             Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         }
     }

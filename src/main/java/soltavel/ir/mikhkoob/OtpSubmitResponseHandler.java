@@ -21,6 +21,7 @@ class OtpSubmitResponseHandler implements ApiClient.JsonCallback {
             }
             listener.activity.runOnUiThread(nextAction);
         } catch (JSONException e) {
+            listener.activity.runOnUiThread(new InvalidCodeToastRunnable(this));
             Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         }
         listener.activity.runOnUiThread(new DismissOtpDialogRunnable(this));

@@ -24,8 +24,8 @@ class ProfileResultRunnable implements Runnable {
                     outer.outer.confirmField.setText("");
                 }
             }
-            // The server message is shown for both success and failure.
-            Toast.makeText(outer.outer.activity, result.getString("message"), Toast.LENGTH_SHORT).show();
+            // The server message is shown for both success and failure; a failed request has none.
+            if (result != null) Toast.makeText(outer.outer.activity, result.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException ex) {
             Logger.logError("printStackTrace()", Logger.stackTraceOf(ex));
         }

@@ -27,8 +27,8 @@ class ProfileUpdateRunnable implements Runnable {
                     MainActivity.dialog.dismiss();
                 }
             }
-            // The server message is shown for both success and failure.
-            Toast.makeText(outer.outer.context, result.getString("message"), Toast.LENGTH_SHORT).show();
+            // The server message is shown for both success and failure; a failed request has none.
+            if (result != null) Toast.makeText(outer.outer.context, result.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException ex) {
             Logger.logError("printStackTrace()", Logger.stackTraceOf(ex));
         }

@@ -18,11 +18,11 @@ class ResponseRunnable implements Runnable {
     public void run() {
         try {
             // A positive status closes the comment dialog; every status shows the server message,
-            // and the button is re-enabled even when parsing fails.
-            if (response.getInt("status") > 0) {
+            // and the button is re-enabled even when parsing fails or the request fails (null).
+            if (response != null && response.getInt("status") > 0) {
                 VideoActivity.commentDialog.dismiss();
             }
-            Toast.makeText(outer.listener.context, response.getString("message"), Toast.LENGTH_SHORT).show();
+            if (response != null) Toast.makeText(outer.listener.context, response.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         }

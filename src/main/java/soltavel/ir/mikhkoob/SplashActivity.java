@@ -299,7 +299,6 @@ public class SplashActivity extends AppCompatActivity {
             editor.putBoolean("first_time_pushe", false).apply();
         }
 
-        storageReady = true;
         // Runtime permission checks apply from API 23 onward.
         if (Build.VERSION.SDK_INT > 22) {
             int writeStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -313,6 +312,7 @@ public class SplashActivity extends AppCompatActivity {
                 return;
             }
         }
+        storageReady = true;
         // The splash chain continues in SplashAnimationListener once the name fade ends.
         startSplashA();
     }

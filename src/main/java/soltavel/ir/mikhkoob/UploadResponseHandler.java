@@ -25,8 +25,7 @@ final class UploadResponseHandler implements okhttp3.Callback {
             JSONObject json = new JSONObject(data);
             if (json.has("status") && json.getInt("status") == 1) {
                 result = 1;
-                // A missing "image" throws JSONException. Like unparseable JSON, it is only logged
-                // and the callback is not called.
+                // A missing "image" throws JSONException. Like unparseable JSON, it reports 0.
                 destination = json.getString("image");
             } else {
                 result = 0;
@@ -34,6 +33,7 @@ final class UploadResponseHandler implements okhttp3.Callback {
             this.callback.onUploadResult(result, destination);
         } catch (JSONException ignored) {
             Logger.logError("printStackTrace()", Logger.stackTraceOf(ignored));
+            this.callback.onUploadResult(0, "");
         }
     }
 

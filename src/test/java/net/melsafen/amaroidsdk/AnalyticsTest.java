@@ -109,9 +109,6 @@ public class AnalyticsTest {
 
     @Test
     public void emptyAmaroidIdSendsNothing() throws Exception {
-        manager.sendEvent(app, 1L, "on-before", null, null);
-        String session = event("on-before").get("sessionId");
-        int sessions = StubServer.sessions().size();
         Resources real = app.getResources();
         final Resources empty = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
             @Override
@@ -125,6 +122,13 @@ public class AnalyticsTest {
                 return empty;
             }
         };
+        // the server gives a session with no accountId no id: nothing is stored
+        assertNull(manager.getSessionId(off));
+        assertEquals(-1, stored());
+
+        manager.sendEvent(app, 1L, "on-before", null, null);
+        String session = event("on-before").get("sessionId");
+        int sessions = StubServer.sessions().size();
         manager.sendEvent(off, 1L, "off", null, null);
         // the same single-thread executor: once this one is in, an earlier send would have run
         manager.sendEvent(app, 1L, "on-after", null, null);

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J11 login, J12 sign-up, J13 profile, J14 avatar upload: the account parts of the drawer's header. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,11 @@ public class AccountTest {
         assertEquals("نام کاربری یا رمز عبور اشتباه است", toast());
         assertTrue(login.isShowing());
         assertEquals("", App.currentUser.getToken());
+        // a failed request keeps the dialog and frees the button
+        new JsonResponseCallback(new ApiClient(home), new ProfileUpdateCallback((SubmitClickListener) shadowOf(submit)
+                .getOnClickListener())).onFailure(null, new IOException("no network"));
+        AppHost.settle(100);
+        assertTrue(login.isShowing() && submit.isEnabled());
 
         fill(login, "demo", "demo123");
         submit.performClick();
@@ -173,6 +179,12 @@ public class AccountTest {
         assertEquals("رمز عبور تغییر کرد", toast());
         assertEquals("", password.getText().toString() + confirm.getText());
         assertEquals("newpass1", serverUser(name).get("password"));
+        // a failed request frees the button
+        submit.setEnabled(false);
+        new ObjectResponseCallback(new ApiClient(profile), new ProfileSaveCallback((ProfileSaveClickListener) shadowOf(submit)
+                .getOnClickListener())).onFailure(null, new IOException("no network"));
+        AppHost.settle(100);
+        assertTrue(submit.isEnabled());
 
         profile.findViewById(R.id.img_menu).performClick();
         assertTrue(profile.isFinishing());
@@ -184,8 +196,11 @@ public class AccountTest {
         HomeActivity home = HomeTest.openHome();
         File dir = Files.createTempDirectory("avatar").toFile();
         int uploads = StubServer.uploads().size();
-        home.onActivityResult(203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(dir, "face.gif"))));
-        assertEquals("فقط عکس برای پروفایل انتخاب کنید!", toast());
+        for (String refused : new String[] {"face.gif", "face"}) {
+            ShadowToast.reset();
+            home.onActivityResult(203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(dir, refused))));
+            assertEquals("فقط عکس برای پروفایل انتخاب کنید!", toast());
+        }
 
         File png = image(dir, "face.png");
         home.onActivityResult(203, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));

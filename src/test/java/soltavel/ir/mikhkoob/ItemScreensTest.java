@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static soltavel.ir.mikhkoob.ListScreensTest.openList;
 import static stubserver.AppHost.until;
 
@@ -133,6 +134,14 @@ public class ItemScreensTest {
             input.setText("چهار");
             dialog.findViewById(R.id.btn_submit).performClick();
             assertEquals("مقادیر صحیح نیست", ShadowToast.getTextOfLatestToast());
+            // a failed request keeps the dialog and frees the button
+            View submit = dialog.findViewById(R.id.btn_submit);
+            View.OnClickListener send = shadowOf(submit).getOnClickListener();
+            new AddCommentCallback(new ApiClient(item), send instanceof SubmitCommentClickListener
+                    ? new ResponseListener((SubmitCommentClickListener) send)
+                    : new RatingSubmitCallback((RatingSubmitClickListener) send)).onFailure(null, new IOException("no network"));
+            AppHost.settle(100);
+            assertTrue(dialog.isShowing() && submit.isEnabled());
 
             int before = StubServer.comments().size();
             String comment = "نظر آزمایشی " + System.nanoTime();

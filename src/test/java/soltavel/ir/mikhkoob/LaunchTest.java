@@ -1,5 +1,6 @@
 package soltavel.ir.mikhkoob;
 
+import android.Manifest;
 import android.content.Intent;
 
 import co.ronash.pushe.Pushe;
@@ -14,9 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.AppHost;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the launcher starts App and SplashActivity, logs the user and the install, then asks for the operator. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,9 @@ public class LaunchTest {
         AppHost.launch(launcher);
         assertTrue(AppHost.current instanceof SplashActivity);
         assertNotNull(App.currentUser);
+        // storage is asked for first; the host allows it as the user does, and the splash goes on
+        assertArrayEquals(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(AppHost.current).getLastRequestedPermission().requestedPermissions);
         AppHost.settle(5000);
         AppHost.until(() -> StubServer.events().size() > events);
 

@@ -43,6 +43,7 @@ public class ListScreensTest {
         if (tag != null) intent.putExtra("tag", tag);
         ListActivity list = (ListActivity) AppHost.launch(intent);
         until(() -> list.adapter != null || ShadowToast.shownToastCount() > 1);
+        AppHost.settle(100); // the rows are laid out on the next frame
         return list;
     }
 
@@ -215,17 +216,43 @@ public class ListScreensTest {
         api.loadComments(101, 3, r);
         assertEquals("1:null", r.next());
 
-        // A body that is no array (the index is an object) and a call that fails to connect.
+        // A body that is no array (the index is an object), a call that fails to connect and an error status.
         okhttp3.Callback[] handlers = {new JsonArrayCallbackE(api, r), new JsonArrayCallbackG(api, r),
                 new JsonArrayCallbackH(api, r), new NewsItemResponseCallback(api, r), new ListArrayCallback(api, r),
                 new NewsResponseCallback(api, r), new ArrayResponseCallback(api, r)};
         okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        okhttp3.Request notFound = new okhttp3.Request.Builder().url("http://server.example/no/such/path").build();
         for (okhttp3.Callback handler : handlers) {
             boolean comments = handler instanceof ArrayResponseCallback;
             http.newCall(new okhttp3.Request.Builder().url("http://server.example/app/api/getIndex/").build()).enqueue(handler);
             assertEquals(comments ? "1:null" : "-2:null", r.next());
             http.newCall(new okhttp3.Request.Builder().url("http://server.example:1/").build()).enqueue(handler);
             assertEquals(comments ? "1:null" : "-1:null", r.next());
+            http.newCall(notFound).enqueue(handler);
+            assertEquals(comments ? "1:null" : "-1:null", r.next());
+        }
+
+        // The object and index handlers report an error status as a failure too: null, and -1.
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        ApiClient.JsonCallback json = answer -> answers.add(String.valueOf(answer));
+        okhttp3.Callback[] objectHandlers = {new JsonResponseCallback(api, json), new SignupCallback(api, json),
+                new AddCommentCallback(api, json), new ClientCallbackA(api, json, ""), new ListObjectCallback(api, json),
+                new ObjectResponseCallback(api, json), new JsonObjectCallback(api, json),
+                new HomeDataCallback(api, (status, news, videos, top, moments, index) -> answers.add("" + status))};
+        for (okhttp3.Callback handler : objectHandlers) {
+            http.newCall(notFound).enqueue(handler);
+            assertEquals(handler instanceof HomeDataCallback ? "-1" : "null", answers.poll(10, TimeUnit.SECONDS));
+        }
+
+        // With no listener, a failure is dropped as a response is.
+        okhttp3.Callback[] unheard = {new JsonArrayCallbackE(api, null), new JsonArrayCallbackG(api, null),
+                new JsonArrayCallbackH(api, null), new NewsItemResponseCallback(api, null), new ListArrayCallback(api, null),
+                new NewsResponseCallback(api, null), new ArrayResponseCallback(api, null), new JsonResponseCallback(api, null),
+                new SignupCallback(api, null), new AddCommentCallback(api, null), new ClientCallbackA(api, null, ""),
+                new ListObjectCallback(api, null), new ObjectResponseCallback(api, null), new JsonObjectCallback(api, null),
+                new HomeDataCallback(api, null)};
+        for (okhttp3.Callback handler : unheard) {
+            handler.onFailure(null, new IOException("no network"));
         }
     }
 }
