@@ -1,9 +1,10 @@
 // Stand-in for the servers the app talks to, which can't be had: http://server.example (content and
 // accounts under /app/api, unsubscribe under /app/unsub, operator billing, logs and counters under
-// /sms; login, signup and setUser only over https), https://upload.example (avatar upload) and https://ws.analytics.example (the analytics SDK's
-// sessions and events). It serves all three on this machine (http 127.0.0.1:80, https 127.0.0.1:443);
-// the JVM settings in pom.xml (a hosts file and a trust store under stubs/server) point the app's
-// unchanged URLs at it. The billing part answers unpaid unless a test has called markPaid(phone).
+// /sms; login, signup and setUser only over https), https://upload.example (avatar upload) and
+// https://ws.analytics.example (the analytics SDK's sessions and events). It serves all three on
+// this machine (http 127.0.0.1:80, https 127.0.0.1:443); the JVM settings in pom.xml (a hosts file
+// and a trust store under stubs/server) point the app's unchanged URLs at it. The billing part
+// answers unpaid unless a test has called markPaid(phone).
 package stubserver;
 
 import com.google.gson.JsonArray;

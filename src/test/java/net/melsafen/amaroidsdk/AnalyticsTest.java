@@ -122,7 +122,7 @@ public class AnalyticsTest {
                 return empty;
             }
         };
-        // the server gives a session with no accountId no id: nothing is stored
+        // a session asked for with no accountId gets no id from the server: nothing is stored
         assertNull(manager.getSessionId(off));
         assertEquals(-1, stored());
 
