@@ -12,10 +12,10 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
-import c.a.c.a_2;
-import c.a.c.d_2;
-import c.a.c.e_2;
-import c.a.c.f_2;
+import c.a.c.FormValue;
+import c.a.c.HttpRequest;
+import c.a.c.PostTask;
+import c.a.c.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -56,31 +56,31 @@ public class AmaroidWebService {
      * otherwise it goes through gson() under the single key "param".
      */
     private void send(String serverUrl, String url, Object object,
-                      OutputStream output, String accountId) throws c.a.b.a.a_2 {
-        HashMap<String, f_2> params = null;
+                      OutputStream output, String accountId) throws c.a.b.a.HttpException {
+        HashMap<String, FormValue> params = null;
         if (object != null) {
             params = new HashMap<>();
-            params.put("param", new f_2(null, gson().toJson(object)));
+            params.put("param", new FormValue(null, gson().toJson(object)));
         }
-        final a_2 r = new a_2(serverUrl + url, params, a_2.a_3.POST);
-        r.m = new HashMap<>();
-        r.m.put("accountId", accountId);
+        final HttpRequest r = new HttpRequest(serverUrl + url, params, HttpRequest.Method.POST);
+        r.headers = new HashMap<>();
+        r.headers.put("accountId", accountId);
 
-        r.a(output);
-        r.l = isEnabled();
+        r.setOutput(output);
+        r.enabled = isEnabled();
 
-        final d_2 task = new e_2(r, new ApiErrorListener(this));
+        final Task task = new PostTask(r, new ApiErrorListener(this));
         try {
-            // Any exception from the task becomes a c.a.b.a.a_2 code: r.f when nonzero (7 stays
-            // 7), otherwise 98.
-            task.a();
+            // Any exception from the task becomes an HttpException code: r.errorCode when nonzero
+            // (7 stays 7), otherwise 98.
+            task.execute();
         } catch (Exception e) {
-            throw new c.a.b.a.a_2(r.f == 0 ? 98 : r.f);
+            throw new c.a.b.a.HttpException(r.errorCode == 0 ? 98 : r.errorCode);
         }
     }
 
     private byte[] requestBytes(String serverUrl, String url, Object object,
-                                String accountId) throws c.a.b.a.a_2 {
+                                String accountId) throws c.a.b.a.HttpException {
         final ByteArrayOutputStream output = new ByteArrayOutputStream();
         send(serverUrl, url, object, output, accountId);
         return output.toByteArray();
@@ -127,12 +127,12 @@ public class AmaroidWebService {
 
     /**
      * Failures inside the call do not escape: the result is a classOfT instance carrying the
-     * c.a.b.a.a_2 code, or 99 for an empty body or any other Throwable. classOfT must be a
+     * HttpException code, or 99 for an empty body or any other Throwable. classOfT must be a
      * SonSuccess with an accessible no-arg constructor, or those paths end in RuntimeException.
      */
     public Object request(String serverUrl, String url, Object object,
                           Class classOfT, String packageId) {
-        c.a.b.a.a_2 amaroidError;
+        c.a.b.a.HttpException amaroidError;
         Object result = null;
         try {
             byte[] resBytes = requestBytes(serverUrl, url, object, packageId);
@@ -154,7 +154,7 @@ public class AmaroidWebService {
                 throw new RuntimeException(e);
             }
             return result;
-        } catch (c.a.b.a.a_2 e) {
+        } catch (c.a.b.a.HttpException e) {
             amaroidError = e;
         } catch (Throwable e) {
             // Also reached by the RuntimeException from the empty-body branch above; if
@@ -172,7 +172,7 @@ public class AmaroidWebService {
 
         try {
             result = classOfT.newInstance();
-            ((SonSuccess) result).setErrorCode(amaroidError.a());
+            ((SonSuccess) result).setErrorCode(amaroidError.getCode());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,10 +1,10 @@
 package net.melsafen.amaroid.api;
 
-import c.a.c.a_2;
-import c.a.c.b_2;
-import c.a.c.c_2;
+import c.a.c.HttpRequest;
+import c.a.c.Outcome;
+import c.a.c.RequestListener;
 
-class ApiErrorListener implements c_2 {
+class ApiErrorListener implements RequestListener {
 
     final AmaroidWebService service;
 
@@ -13,12 +13,12 @@ class ApiErrorListener implements c_2 {
     }
 
     /**
-     * Throws only for outcome b_2.c, with the request's g as message.
+     * Throws only for outcome FAILURE, with the request's errorMessage as message.
      */
     @Override
-    public void a(a_2 amaroidRequest, b_2 amaroidExecution) {
-        if (b_2.c.equals(amaroidExecution)) {
-            throw new RuntimeException(amaroidRequest.g);
+    public void onFinished(HttpRequest amaroidRequest, Outcome amaroidExecution) {
+        if (Outcome.FAILURE.equals(amaroidExecution)) {
+            throw new RuntimeException(amaroidRequest.errorMessage);
         }
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for the HTTP layer's form value (c.a.c, obfuscated, not served here): one value of
-// the posted form.
+// Stand-in for the HTTP layer's form value (c.a.c, not served here): one value of the posted
+// form.
 package c.a.c;
 
-public class f_2 {
+public class FormValue {
 
     final String value;
 
@@ -10,7 +10,7 @@ public class f_2 {
      * contentType is null for a plain text value, the only kind the app sends; the form is
      * posted url-encoded.
      */
-    public f_2(String contentType, String value) {
+    public FormValue(String contentType, String value) {
         this.value = value;
     }
 }

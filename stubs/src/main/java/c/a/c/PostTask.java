@@ -1,8 +1,9 @@
-// Stand-in for the HTTP layer's posting task (c.a.c, obfuscated, not served here), handed on to
-// OkHttp: a() posts the request's form values url-encoded with its headers, synchronously. On a
-// success status the body goes to the request's output stream and the listener hears b_2.a; on an
-// error status the request's f and g get the status code and a message, and on an I/O failure g
-// gets the message (f stays 0); either way the listener then hears b_2.c.
+// Stand-in for the HTTP layer's posting task (c.a.c, not served here), handed on to OkHttp:
+// execute() posts the request's form values url-encoded with its headers, synchronously. On a
+// success status the body goes to the request's output stream and the listener hears SUCCESS; on
+// an error status the request's errorCode and errorMessage get the status code and a message, and
+// on an I/O failure errorMessage gets the message (errorCode stays 0); either way the listener
+// then hears FAILURE.
 package c.a.c;
 
 import java.io.IOException;
@@ -14,42 +15,42 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class e_2 implements d_2 {
+public class PostTask implements Task {
 
     private static final OkHttpClient client = new OkHttpClient();
 
-    private final a_2 request;
-    private final c_2 listener;
+    private final HttpRequest request;
+    private final RequestListener listener;
 
-    public e_2(a_2 request, c_2 listener) {
+    public PostTask(HttpRequest request, RequestListener listener) {
         this.request = request;
         this.listener = listener;
     }
 
     @Override
-    public void a() {
-        b_2 outcome;
+    public void execute() {
+        Outcome outcome;
         try {
             outcome = post();
         } catch (IOException e) {
-            request.g = String.valueOf(e);
-            outcome = b_2.c;
+            request.errorMessage = String.valueOf(e);
+            outcome = Outcome.FAILURE;
         }
-        listener.a(request, outcome);
+        listener.onFinished(request, outcome);
     }
 
-    private b_2 post() throws IOException {
+    private Outcome post() throws IOException {
         final FormBody.Builder form = new FormBody.Builder();
         if (request.params != null) {
-            for (Map.Entry<String, f_2> param : request.params.entrySet()) {
+            for (Map.Entry<String, FormValue> param : request.params.entrySet()) {
                 final String value = param.getValue() == null ? null : param.getValue().value;
                 form.add(param.getKey(), value == null ? "" : value);
             }
         }
         final Request.Builder builder = new Request.Builder().url(request.url)
                 .method(request.method.name(), form.build());
-        if (request.m != null) {
-            for (Map.Entry<String, String> header : request.m.entrySet()) {
+        if (request.headers != null) {
+            for (Map.Entry<String, String> header : request.headers.entrySet()) {
                 // OkHttp takes no header without a value; such a header is left out.
                 if (header.getValue() != null) {
                     builder.header(header.getKey(), header.getValue());
@@ -58,15 +59,15 @@ public class e_2 implements d_2 {
         }
         try (Response response = client.newCall(builder.build()).execute()) {
             if (!response.isSuccessful()) {
-                request.f = response.code();
-                request.g = "HTTP " + response.code() + " " + response.message();
-                return b_2.c;
+                request.errorCode = response.code();
+                request.errorMessage = "HTTP " + response.code() + " " + response.message();
+                return Outcome.FAILURE;
             }
             final ResponseBody body = response.body();
             if (body != null && request.output != null) {
                 request.output.write(body.bytes());
             }
-            return b_2.a;
+            return Outcome.SUCCESS;
         }
     }
 }
