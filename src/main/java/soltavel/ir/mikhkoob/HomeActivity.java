@@ -135,7 +135,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             banners1.add(new RemoteBanner(homeConfig.getString("slider_image_1_2")));
             banners1.add(new RemoteBanner(homeConfig.getString("slider_image_1_3")));
             for (int i= 0; i< banners1.size(); i++){
-                banners1.get(i).a(ImageView.ScaleType.FIT_XY);
+                banners1.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
             }
             bannerSlider1.setBanners(banners1);
 
@@ -143,7 +143,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             banners2.add(new RemoteBanner(homeConfig.getString("slider_image_2_1")));
             banners2.add(new RemoteBanner(homeConfig.getString("slider_image_2_2")));
             for (int i= 0; i< banners2.size(); i++){
-                banners2.get(i).a(ImageView.ScaleType.FIT_XY);
+                banners2.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
             }
             bannerSlider2.setBanners(banners2);
 
@@ -151,7 +151,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             banners3.add(new RemoteBanner(homeConfig.getString("slider_image_3_1")));
             banners3.add(new RemoteBanner(homeConfig.getString("slider_image_3_2")));
             for (int i= 0; i< banners3.size(); i++){
-                banners3.get(i).a(ImageView.ScaleType.FIT_XY);
+                banners3.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
             }
             bannerSlider3.setBanners(banners3);
 

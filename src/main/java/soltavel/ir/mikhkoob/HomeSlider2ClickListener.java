@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import org.json.JSONException;
 
-class HomeSlider2ClickListener implements ss.com.bannerslider.a.a_2 {
+class HomeSlider2ClickListener implements ss.com.bannerslider.events.OnBannerClickListener {
     final HomeActivity owner;
 
     HomeSlider2ClickListener(HomeActivity owner) {
@@ -13,7 +13,7 @@ class HomeSlider2ClickListener implements ss.com.bannerslider.a.a_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onClick(int position) {
         String sliderUrl;
         try {
             // Slider positions start at 0 but keys at 1: position 0 reads slider_url_2_1. A

@@ -133,7 +133,7 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
         commentsList.setLayoutManager(llm);
 
         HtmlHttpImageGetter imageGetter = new HtmlHttpImageGetter(bodyView, null, true);
-        imageGetter.a(true);
+        imageGetter.enableCompressImage(true);
         bodyView.setHtml(news.getText(), imageGetter);
 
         com.bumptech.glide.Glide.with(this).load(news.getImageUrl()).into(newsImage);

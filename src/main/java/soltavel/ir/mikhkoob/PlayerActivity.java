@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.Tracker;
 /**
  * Plays the "video" extra; the player callbacks are all left empty.
  */
-public class PlayerActivity extends AppCompatActivity implements com.afollestad.easyvideoplayer.a_2 {
+public class PlayerActivity extends AppCompatActivity implements com.afollestad.easyvideoplayer.EasyVideoCallback {
 
     private EasyVideoPlayer videoPlayer;
     private String videoUrl = "";
@@ -51,14 +51,14 @@ public class PlayerActivity extends AppCompatActivity implements com.afollestad.
     public void onPause() {
         super.onPause();
         // Runs on every pause, so videoPlayer must have been assigned in onCreate.
-        videoPlayer.d();
+        videoPlayer.pause();
     }
 
     /**
      * This and the interface callbacks below stay empty; this screen reacts to no player events.
      */
     @Override
-    public void a(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
@@ -72,42 +72,42 @@ public class PlayerActivity extends AppCompatActivity implements com.afollestad.
     }
 
     @Override
-    public void b(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void c(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void e(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Exception e) {
+    public void onError(EasyVideoPlayer player, Exception e) {
 
     }
 
     @Override
-    public void a(int progress) {
+    public void onBuffering(int progress) {
 
     }
 
     @Override
-    public void a(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void b(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 }

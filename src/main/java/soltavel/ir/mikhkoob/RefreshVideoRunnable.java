@@ -9,9 +9,9 @@ class RefreshVideoRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.refreshListener.activity.bannerSlider1.e();
-        callback.refreshListener.activity.bannerSlider2.e();
-        callback.refreshListener.activity.bannerSlider3.e();
+        callback.refreshListener.activity.bannerSlider1.removeAllBanners();
+        callback.refreshListener.activity.bannerSlider2.removeAllBanners();
+        callback.refreshListener.activity.bannerSlider3.removeAllBanners();
         callback.refreshListener.activity.populateContent();
     }
 }

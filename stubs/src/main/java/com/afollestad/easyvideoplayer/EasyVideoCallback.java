@@ -1,31 +1,26 @@
 // Stand-in for EasyVideoPlayer's callback interface (com.afollestad.easyvideoplayer, not served
-// here), under the name the app implements. What each method reports in this stand-in:
-//   a(player)            playback started        b(player)            playback paused
-//   c(player)            preparing the source    d(player)            source prepared
-//   e(player)            playback completed      a(player, e)         the source failed
-//   a(percent)           buffering progress      a(player, source)    retry asked for source
-//   b(player, source)    submit asked for source
+// here), as the app implements it.
 package com.afollestad.easyvideoplayer;
 
 import android.net.Uri;
 
-public interface a_2 {
+public interface EasyVideoCallback {
 
-    void a(EasyVideoPlayer player);
+    void onStarted(EasyVideoPlayer player);
 
-    void b(EasyVideoPlayer player);
+    void onPaused(EasyVideoPlayer player);
 
-    void c(EasyVideoPlayer player);
+    void onPreparing(EasyVideoPlayer player);
 
-    void d(EasyVideoPlayer player);
+    void onPrepared(EasyVideoPlayer player);
 
-    void e(EasyVideoPlayer player);
+    void onCompletion(EasyVideoPlayer player);
 
-    void a(EasyVideoPlayer player, Exception e);
+    void onError(EasyVideoPlayer player, Exception e);
 
-    void a(int percent);
+    void onBuffering(int percent);
 
-    void a(EasyVideoPlayer player, Uri source);
+    void onRetry(EasyVideoPlayer player, Uri source);
 
-    void b(EasyVideoPlayer player, Uri source);
+    void onSubmit(EasyVideoPlayer player, Uri source);
 }

@@ -16,7 +16,7 @@ public class EasyVideoPlayer extends FrameLayout {
     private enum State { IDLE, PREPARING, PREPARED, PLAYING, PAUSED, ERROR }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 callback;
+    private EasyVideoCallback callback;
     private Uri source;
     private boolean autoPlay;
     private State state = State.IDLE;
@@ -25,7 +25,7 @@ public class EasyVideoPlayer extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setCallback(a_2 callback) {
+    public void setCallback(EasyVideoCallback callback) {
         this.callback = callback;
     }
 
@@ -41,7 +41,7 @@ public class EasyVideoPlayer extends FrameLayout {
         this.source = source;
         state = State.PREPARING;
         if (callback != null) {
-            callback.c(this);
+            callback.onPreparing(this);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -52,14 +52,14 @@ public class EasyVideoPlayer extends FrameLayout {
                 if (source == null || source.toString().isEmpty()) {
                     state = State.ERROR;
                     if (callback != null) {
-                        callback.a(EasyVideoPlayer.this,
+                        callback.onError(EasyVideoPlayer.this,
                                 new IllegalArgumentException("No video source given."));
                     }
                     return;
                 }
                 state = State.PREPARED;
                 if (callback != null) {
-                    callback.d(EasyVideoPlayer.this);
+                    callback.onPrepared(EasyVideoPlayer.this);
                 }
                 if (autoPlay) {
                     start();
@@ -71,20 +71,20 @@ public class EasyVideoPlayer extends FrameLayout {
     private void start() {
         state = State.PLAYING;
         if (callback != null) {
-            callback.a(this);
+            callback.onStarted(this);
         }
     }
 
     /**
      * Pauses playback; only a playing player changes state and reports it.
      */
-    public void d() {
+    public void pause() {
         if (state != State.PLAYING) {
             return;
         }
         state = State.PAUSED;
         if (callback != null) {
-            callback.b(this);
+            callback.onPaused(this);
         }
     }
 

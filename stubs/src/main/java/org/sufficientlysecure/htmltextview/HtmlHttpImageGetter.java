@@ -37,7 +37,7 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
     /**
      * compressImage asks for images no wider than the TextView instead of at full size.
      */
-    public void a(boolean compressImage) {
+    public void enableCompressImage(boolean compressImage) {
         this.compressImage = compressImage;
     }
 

@@ -8,7 +8,7 @@ public abstract class Banner {
 
     private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
 
-    public void a(ImageView.ScaleType scaleType) {
+    public void setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for the banner slider's click listener (ss.com.bannerslider, not served here), under
-// the name the app implements.
-package ss.com.bannerslider.a;
+// Stand-in for the banner slider's click listener (ss.com.bannerslider, not served here), as the
+// app implements it.
+package ss.com.bannerslider.events;
 
-public interface a_2 {
+public interface OnBannerClickListener {
 
     /**
      * A tap on the banner at position (0 for the first).
      */
-    void a(int position);
+    void onClick(int position);
 }

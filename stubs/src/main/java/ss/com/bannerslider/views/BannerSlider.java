@@ -1,6 +1,6 @@
 // Stand-in for the banner slider's BannerSlider view (ss.com.bannerslider, not served here), in
 // its plainest working form: a ViewFlipper with one ImageView per banner (images loaded by Glide)
-// that turns to the next banner every few seconds and reports a tap on banner i as a(i).
+// that turns to the next banner every few seconds and reports a tap on banner i as onClick(i).
 package ss.com.bannerslider.views;
 
 import android.content.Context;
@@ -13,22 +13,22 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import ss.com.bannerslider.a.a_2;
 import ss.com.bannerslider.banners.Banner;
 import ss.com.bannerslider.banners.RemoteBanner;
+import ss.com.bannerslider.events.OnBannerClickListener;
 
 public class BannerSlider extends ViewFlipper {
 
     private static final int INTERVAL_MS = 4000;
 
-    private a_2 listener;
+    private OnBannerClickListener listener;
 
     public BannerSlider(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL_MS);
     }
 
-    public void setOnBannerClickListener(a_2 listener) {
+    public void setOnBannerClickListener(OnBannerClickListener listener) {
         this.listener = listener;
     }
 
@@ -36,7 +36,7 @@ public class BannerSlider extends ViewFlipper {
      * Replaces the banners shown with these.
      */
     public void setBanners(List<? extends Banner> newBanners) {
-        e();
+        removeAllBanners();
         for (Banner banner : newBanners) {
             addBanner(banner);
         }
@@ -55,7 +55,7 @@ public class BannerSlider extends ViewFlipper {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a(position);
+                    listener.onClick(position);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class BannerSlider extends ViewFlipper {
     /**
      * Removes every banner.
      */
-    public void e() {
+    public void removeAllBanners() {
         stopFlipping();
         removeAllViews();
     }
