@@ -118,7 +118,7 @@ public class ApiClient {
         req.url("http://server.example/app/api/getNews/" + page);
         req.post(formBody);
         okhttp3.Request request = req.build();
-        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackE(this, callback));
+        this.httpClient.newCall(request).enqueue(new NewsPageCallback(this, callback));
     }
 
     public void loadMoment(int page, MomentCallback callback) {
@@ -127,7 +127,7 @@ public class ApiClient {
         req.url("http://server.example/app/api/getMoment/" + page);
         req.post(formBody);
         okhttp3.Request request = req.build();
-        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackH(this, callback));
+        this.httpClient.newCall(request).enqueue(new MomentPageCallback(this, callback));
     }
 
     public void loadVideos(int page, VideosCallback callback) {
@@ -136,7 +136,7 @@ public class ApiClient {
         req.url("http://server.example/app/api/getVideo/" + page);
         req.post(formBody);
         okhttp3.Request request = req.build();
-        this.httpClient.newCall(request).enqueue(new JsonArrayCallbackG(this, callback));
+        this.httpClient.newCall(request).enqueue(new VideoPageCallback(this, callback));
     }
 
     public void loadTagNews(int id, NewsListCallback callback) {
@@ -210,7 +210,7 @@ public class ApiClient {
         builder.writeTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         okhttp3.OkHttpClient client = builder.build();
-        client.newCall(request).enqueue(new ClientCallbackB(this));
+        client.newCall(request).enqueue(new LogUserCallback(this));
     }
 
     public void pushOtp(String phone, JsonCallback callback) {
@@ -238,7 +238,7 @@ public class ApiClient {
         builder.writeTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         okhttp3.OkHttpClient client = builder.build();
-        client.newCall(request).enqueue(new ClientCallbackC(this));
+        client.newCall(request).enqueue(new CounterCheckCallback(this));
     }
 
     public void trackInstall(String UUID, String version) {
@@ -250,7 +250,7 @@ public class ApiClient {
         builder.writeTimeout(30, TimeUnit.SECONDS);
         builder.readTimeout(30, TimeUnit.SECONDS);
         okhttp3.OkHttpClient client = builder.build();
-        client.newCall(request).enqueue(new ClientCallbackD(this));
+        client.newCall(request).enqueue(new InstallCounterCallback(this));
     }
 
     public void checkOtp(String phone, JsonCallback callback) {
@@ -261,7 +261,7 @@ public class ApiClient {
         req.url("http://server.example/sms/otp/check");
         req.post(body);
         okhttp3.Request request = req.build();
-        this.httpClient.newCall(request).enqueue(new ClientCallbackA(this, callback, phone));
+        this.httpClient.newCall(request).enqueue(new OtpCheckCallback(this, callback, phone));
     }
 
     public void signup(String password, String username, String phone, JsonCallback callback) {

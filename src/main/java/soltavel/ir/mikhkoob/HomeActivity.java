@@ -231,10 +231,10 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
                 new OpenListClickListener(this)
         );
         moreVideoText.setOnClickListener(
-                new OpenListClickListener2(this)
+                new OpenListType2Listener(this)
         );
         newsButton.setOnClickListener(
-                new OpenListClickListener3(this)
+                new OpenNewsListClickListener(this)
         );
         moreNewsText.setOnClickListener(
                 new OpenListType1Listener(this)

@@ -31,7 +31,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
             // Appending "" turns the user id into a String.
             activity.api.setUser(App.currentUser.getToken(), App.currentUser.getId() + "", password, new ProfileSaveCallback(this));
         } else {
-            activity.runOnUiThread(new InvalidValueToastRunnable3(this));
+            activity.runOnUiThread(new InvalidPasswordToastRunnable(this));
         }
     }
 }

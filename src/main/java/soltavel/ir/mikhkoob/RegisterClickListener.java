@@ -34,7 +34,7 @@ class RegisterClickListener implements View.OnClickListener {
             activity.client.signup(password, username, phone,
                     new RegisterResponseHandler(this));
         } else {
-            ((Activity) context).runOnUiThread(new InvalidValueToastRunnable2(this));
+            ((Activity) context).runOnUiThread(new InvalidSignupToastRunnable(this));
         }
     }
 }

@@ -119,7 +119,7 @@ public class ListScreensTest {
         assertNull(empty.adapter);
 
         ListActivity list = openList(1, null);
-        new JsonArrayCallbackE(list.apiClient, list).onFailure(null, new IOException("no network"));
+        new NewsPageCallback(list.apiClient, list).onFailure(null, new IOException("no network"));
         AppHost.settle(100);
         assertEquals("خطا در ارتباط با سرور", ShadowToast.getTextOfLatestToast());
         assertEquals(21, list.adapter.getItemCount());
@@ -217,8 +217,8 @@ public class ListScreensTest {
         assertEquals("1:null", r.next());
 
         // A body that is no array (the index is an object), a call that fails to connect and an error status.
-        okhttp3.Callback[] handlers = {new JsonArrayCallbackE(api, r), new JsonArrayCallbackG(api, r),
-                new JsonArrayCallbackH(api, r), new NewsItemResponseCallback(api, r), new ListArrayCallback(api, r),
+        okhttp3.Callback[] handlers = {new NewsPageCallback(api, r), new VideoPageCallback(api, r),
+                new MomentPageCallback(api, r), new NewsItemResponseCallback(api, r), new ListArrayCallback(api, r),
                 new NewsResponseCallback(api, r), new ArrayResponseCallback(api, r)};
         okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
         okhttp3.Request notFound = new okhttp3.Request.Builder().url("http://server.example/no/such/path").build();
@@ -236,7 +236,7 @@ public class ListScreensTest {
         BlockingQueue<String> answers = new LinkedBlockingQueue<>();
         ApiClient.JsonCallback json = answer -> answers.add(String.valueOf(answer));
         okhttp3.Callback[] objectHandlers = {new JsonResponseCallback(api, json), new SignupCallback(api, json),
-                new AddCommentCallback(api, json), new ClientCallbackA(api, json, ""), new ListObjectCallback(api, json),
+                new AddCommentCallback(api, json), new OtpCheckCallback(api, json, ""), new ListObjectCallback(api, json),
                 new ObjectResponseCallback(api, json), new JsonObjectCallback(api, json),
                 new HomeDataCallback(api, (status, news, videos, top, moments, index) -> answers.add("" + status))};
         for (okhttp3.Callback handler : objectHandlers) {
@@ -245,10 +245,10 @@ public class ListScreensTest {
         }
 
         // With no listener, a failure is dropped as a response is.
-        okhttp3.Callback[] unheard = {new JsonArrayCallbackE(api, null), new JsonArrayCallbackG(api, null),
-                new JsonArrayCallbackH(api, null), new NewsItemResponseCallback(api, null), new ListArrayCallback(api, null),
+        okhttp3.Callback[] unheard = {new NewsPageCallback(api, null), new VideoPageCallback(api, null),
+                new MomentPageCallback(api, null), new NewsItemResponseCallback(api, null), new ListArrayCallback(api, null),
                 new NewsResponseCallback(api, null), new ArrayResponseCallback(api, null), new JsonResponseCallback(api, null),
-                new SignupCallback(api, null), new AddCommentCallback(api, null), new ClientCallbackA(api, null, ""),
+                new SignupCallback(api, null), new AddCommentCallback(api, null), new OtpCheckCallback(api, null, ""),
                 new ListObjectCallback(api, null), new ObjectResponseCallback(api, null), new JsonObjectCallback(api, null),
                 new HomeDataCallback(api, null)};
         for (okhttp3.Callback handler : unheard) {

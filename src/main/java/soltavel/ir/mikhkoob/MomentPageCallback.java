@@ -6,14 +6,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Same status scheme as the news handler: 1 empty, 0 data, -2 bad JSON, -1 transport failure.
+ * Moment results use the same status codes: 1 empty, 0 data, -2 bad JSON, -1 transport failure.
  */
-class JsonArrayCallbackG implements okhttp3.Callback {
+class MomentPageCallback implements okhttp3.Callback {
 
     final ApiClient client;
-    final ApiClient.VideosCallback callback;
+    final ApiClient.MomentCallback callback;
 
-    JsonArrayCallbackG (ApiClient client, final ApiClient.VideosCallback callback) {
+    MomentPageCallback (ApiClient client, final ApiClient.MomentCallback callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -39,23 +39,23 @@ class JsonArrayCallbackG implements okhttp3.Callback {
 
             JSONArray jresponse;
             jresponse = new JSONArray(mMessage);
-            // With an empty array onVideos gets status 1 and null lists.
+            // An empty array gives status 1 and null lists instead of an error.
             if (jresponse.length() == 0) {
-                callback.onVideos(1, null, null);
+                callback.onMoment(1, null, null);
                 return;
             }
 
-            // Only status 0 carries a parsed list, together with the raw array.
-            callback.onVideos(0, client.parseNews(jresponse), jresponse);
+            // The parsed list and the raw array are sent only with status 0.
+            callback.onMoment(0, client.parseNews(jresponse), jresponse);
         } catch (JSONException e) {
-            callback.onVideos(-2, null, null);
+            callback.onMoment(-2, null, null);
             Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         }
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        if (callback != null) callback.onVideos(-1, null, null);
+        if (callback != null) callback.onMoment(-1, null, null);
 
         Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }

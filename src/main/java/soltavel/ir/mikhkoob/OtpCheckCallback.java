@@ -9,13 +9,13 @@ import org.json.JSONObject;
  * Parses the body as one JSONObject and hands it to callback. The log tag is "aaa" followed by
  * tag.
  */
-class ClientCallbackA implements okhttp3.Callback {
+class OtpCheckCallback implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.JsonCallback callback;
     final String tag;
 
-    ClientCallbackA(final ApiClient client, final ApiClient.JsonCallback callback, final String tag) {
+    OtpCheckCallback(final ApiClient client, final ApiClient.JsonCallback callback, final String tag) {
         this.client = client;
         this.callback = callback;
         this.tag = tag;

@@ -9,12 +9,12 @@ import org.json.JSONException;
  * Translates the body into status codes for callback: 1 means an empty array, 0 means data, -2
  * means an unparsable body, -1 means a transport failure.
  */
-class JsonArrayCallbackE implements okhttp3.Callback {
+class NewsPageCallback implements okhttp3.Callback {
 
     final ApiClient client;
     final ApiClient.NewsListCallback callback;
 
-    JsonArrayCallbackE (ApiClient client, final ApiClient.NewsListCallback callback) {
+    NewsPageCallback (ApiClient client, final ApiClient.NewsListCallback callback) {
         this.client = client;
         this.callback = callback;
     }

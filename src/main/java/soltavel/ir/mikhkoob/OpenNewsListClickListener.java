@@ -3,10 +3,10 @@ package soltavel.ir.mikhkoob;
 import android.content.Intent;
 import android.view.View;
 
-class OpenListClickListener3 implements View.OnClickListener {
+class OpenNewsListClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    OpenListClickListener3(HomeActivity activity) {
+    OpenNewsListClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 

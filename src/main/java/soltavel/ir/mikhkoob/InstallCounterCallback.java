@@ -3,13 +3,14 @@ package soltavel.ir.mikhkoob;
 import java.io.IOException;
 
 /**
- * Only logs the body under "aaac1". No caller hears the result, and failures are only logged.
+ * Same shape as the other log-only handlers. The body is logged under "aaac1" and nobody is
+ * notified.
  */
-class ClientCallbackC implements okhttp3.Callback {
+class InstallCounterCallback implements okhttp3.Callback {
 
     final ApiClient client;
 
-    ClientCallbackC(ApiClient client) {
+    InstallCounterCallback (ApiClient client) {
         this.client = client;
     }
 

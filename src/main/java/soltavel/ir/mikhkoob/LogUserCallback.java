@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * Only logs the body under "aaac2". No caller is notified of success or failure.
  */
-class ClientCallbackB implements okhttp3.Callback {
+class LogUserCallback implements okhttp3.Callback {
 
     final ApiClient client;
 
-    ClientCallbackB(ApiClient client) {
+    LogUserCallback(ApiClient client) {
         this.client = client;
     }
 

@@ -3,10 +3,10 @@ package soltavel.ir.mikhkoob;
 import android.content.Intent;
 import android.view.View;
 
-class OpenListClickListener2 implements View.OnClickListener {
+class OpenListType2Listener implements View.OnClickListener {
     final HomeActivity activity;
 
-    OpenListClickListener2(HomeActivity activity) {
+    OpenListType2Listener(HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,13 @@ package soltavel.ir.mikhkoob;
 import java.io.IOException;
 
 /**
- * Same shape as the other log-only handlers. The body is logged under "aaac1" and nobody is
- * notified.
+ * Only logs the body under "aaac1". No caller hears the result, and failures are only logged.
  */
-class ClientCallbackD implements okhttp3.Callback {
+class CounterCheckCallback implements okhttp3.Callback {
 
     final ApiClient client;
 
-    ClientCallbackD (ApiClient client) {
+    CounterCheckCallback(ApiClient client) {
         this.client = client;
     }
 

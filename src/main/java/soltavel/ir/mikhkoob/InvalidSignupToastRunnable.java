@@ -2,10 +2,10 @@ package soltavel.ir.mikhkoob;
 
 import android.widget.Toast;
 
-class InvalidValueToastRunnable2 implements Runnable {
+class InvalidSignupToastRunnable implements Runnable {
     final RegisterClickListener listener;
 
-    InvalidValueToastRunnable2(RegisterClickListener listener) {
+    InvalidSignupToastRunnable(RegisterClickListener listener) {
         this.listener = listener;
     }
 

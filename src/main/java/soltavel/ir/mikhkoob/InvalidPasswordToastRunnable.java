@@ -2,10 +2,10 @@ package soltavel.ir.mikhkoob;
 
 import android.widget.Toast;
 
-class InvalidValueToastRunnable3 implements Runnable {
+class InvalidPasswordToastRunnable implements Runnable {
     final ProfileSaveClickListener outer;
 
-    InvalidValueToastRunnable3(ProfileSaveClickListener outer) {
+    InvalidPasswordToastRunnable(ProfileSaveClickListener outer) {
         this.outer = outer;
     }
 
