@@ -31,7 +31,7 @@ public class AnalyticsManager {
     private String tag;
     private String tag2;
     private String tag3;
-    private Long Long;
+    private Long sessionId;
 
     /**
      * Reads a system property reflectively; any failure, including a missing class, returns
@@ -60,8 +60,8 @@ public class AnalyticsManager {
      * An empty amaroidId always disables.
      */
     private boolean isAnalyticsEnabled(Context context) {
-        Boolean enbaled = readBuildConfigFlag(context);
-        return (enbaled == null || enbaled)
+        Boolean enabled = readBuildConfigFlag(context);
+        return (enabled == null || enabled)
                 && !context.getResources().getString(R.string.amaroidId).isEmpty();
     }
 
@@ -88,7 +88,7 @@ public class AnalyticsManager {
      * session.
      */
     final void clearSessionId(Context context) {
-        Long = null;
+        sessionId = null;
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove
                 ("MELSAFEN_ANALYTICS_SESSION_ID").apply();
     }
@@ -98,27 +98,27 @@ public class AnalyticsManager {
      * stored; null, and nothing stored, when the server gives no session.
      */
     final Long getSessionId(Context context) {
-        if (Long != null) {
-            return Long;
+        if (sessionId != null) {
+            return sessionId;
         }
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 
-        Long = pref.getLong("MELSAFEN_ANALYTICS_SESSION_ID", -1);
-        if (Long == -1) {
-            Long = null;
+        sessionId = pref.getLong("MELSAFEN_ANALYTICS_SESSION_ID", -1);
+        if (sessionId == -1) {
+            sessionId = null;
         }
 
-        if (Long != null) {
-            return Long;
+        if (sessionId != null) {
+            return sessionId;
         }
 
-        Long = createSession(context);
-        if (Long != null) {
-            pref.edit().putLong("MELSAFEN_ANALYTICS_SESSION_ID", Long).apply();
+        sessionId = createSession(context);
+        if (sessionId != null) {
+            pref.edit().putLong("MELSAFEN_ANALYTICS_SESSION_ID", sessionId).apply();
         }
 
-        return Long;
+        return sessionId;
     }
 
     private String generateUuid() {
@@ -243,13 +243,13 @@ public class AnalyticsManager {
      * Returns at once when disabled; otherwise the send, including any session creation, happens
      * on the executor thread.
      */
-    public void sendEvent(Context context, Long Long, String atag, String atag2,
+    public void sendEvent(Context context, Long pushId, String atag, String atag2,
             String atag3) {
         if (!isAnalyticsEnabled(context)) {
             return;
         }
 
-        executor.submit(new EventSendTask(this, context, Long, atag, atag2, atag3));
+        executor.submit(new EventSendTask(this, context, pushId, atag, atag2, atag3));
 
     }
 

@@ -9,16 +9,16 @@ class EventSendTask implements Runnable {
 
     final AnalyticsManager manager;
     final Context context;
-    final Long Long;
+    final Long pushId;
     final String atag;
     final String atag2;
     final String atag3;
 
-    EventSendTask(AnalyticsManager manager, Context context, Long Long, String atag, String atag2, String
+    EventSendTask(AnalyticsManager manager, Context context, Long pushId, String atag, String atag2, String
             atag3) {
         this.manager = manager;
         this.context = context;
-        this.Long = Long;
+        this.pushId = pushId;
         this.atag = atag;
         this.atag2 = atag2;
         this.atag3 = atag3;
@@ -27,10 +27,10 @@ class EventSendTask implements Runnable {
     @Override
     public void run() {
         // Runs on the manager's executor; getSessionId may post a session request first when none
-        // is stored. Long, atag, atag2 and atag3 fill pushId, pushAction, pushTarget and
+        // is stored. pushId, atag, atag2 and atag3 fill pushId, pushAction, pushTarget and
         // userAction.
         SonSuccess success = AmaroidWebService.getInstance().sendPushEvent(manager.getSessionId
-                (context), Long, atag, atag2, atag3, context.getResources
+                (context), pushId, atag, atag2, atag3, context.getResources
                 ().getString(R.string.amaroidId));
         // Codes 100 and 101 get exactly one retry, and the retry's result is not checked.
         if (success.getErrorCode() == 101 || success.getErrorCode() == 100) {
@@ -38,7 +38,7 @@ class EventSendTask implements Runnable {
             manager.clearSessionId(context);
             // Calling send event again
             AmaroidWebService.getInstance().sendPushEvent(manager.getSessionId
-                    (context), Long, atag, atag2, atag3, context.getResources
+                    (context), pushId, atag, atag2, atag3, context.getResources
                     ().getString(R.string.amaroidId));
         }
     }

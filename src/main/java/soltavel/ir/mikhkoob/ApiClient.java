@@ -317,7 +317,7 @@ public class ApiClient {
     }
 
     public interface IndexCallback {
-        void onIndex(int statusCode, ArrayList<News> breaking, ArrayList<News> hot, ArrayList<News> review, ArrayList<News> special, JSONObject response);
+        void onIndex(int statusCode, ArrayList<News> news, ArrayList<News> videos, ArrayList<News> top, ArrayList<News> moments, JSONObject response);
     }
 
     public interface NewsItemCallback {

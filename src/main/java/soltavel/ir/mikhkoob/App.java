@@ -41,9 +41,9 @@ public class App extends Application {
 
     public static UserInfo currentUser;
     public static String lastVersionUrl = "";
-    public static String versionMessage = "";
-    public static String cookie = "";
-    public static String sessionToken = "";
+    public static String aboutText = "";
+    public static String cancelText = "";
+    public static String contactText = "";
 
     public static String purchaseToken = "";
 

@@ -14,12 +14,12 @@ class ConfirmPurchaseListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Unsubscribes only when a purchase token is stored; the confirm dialog closes either way.
         if (!App.purchaseToken.equals("")) {
-            final ProgressDialog dialog2 = new ProgressDialog(owner);
-            dialog2.setMessage("لطفا صبر کنید");
-            dialog2.show();
+            final ProgressDialog waitDialog = new ProgressDialog(owner);
+            waitDialog.setMessage("لطفا صبر کنید");
+            waitDialog.show();
             // SaveCompleteCallback dismisses this wait dialog and restarts the app at
             // SplashActivity.
-            new ApiClient(owner).unsubscribe(new SaveCompleteCallback(this, dialog2));
+            new ApiClient(owner).unsubscribe(new SaveCompleteCallback(this, waitDialog));
         }
         dialog.dismiss();
     }

@@ -69,9 +69,9 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
     ArrayList<News> videoItems;
 
     // pendingPayment holds the operator and the phone number of a payment that is not yet reported
-    private void subscribePushForPayment() {
-        String appName = App.pendingPayment[0];
-        if (appName.equals("mci")){
+    private void reportPendingPayment() {
+        String operator = App.pendingPayment[0];
+        if (operator.equals("mci")){
             App.trackEvent(this, "hpjnv", App.pendingPayment[1]);
             client.logUser("4","45","sabacell1", App.getDeviceName(), App.getDeviceId(this), App.pendingPayment[1]);
 
@@ -90,7 +90,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
             }
             Pushe.unsubscribe(this, "install");
             Pushe.subscribe(this, "mci_payment");
-        } else if (appName.equals("mtn")){
+        } else if (operator.equals("mtn")){
             App.trackEvent(this, "xcvfu", App.pendingPayment[1]);
             client.logUser("5","45","sabacell1", App.getDeviceName(), App.getDeviceId(this), App.pendingPayment[1]);
 
@@ -157,9 +157,9 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
 
             com.bumptech.glide.Glide.with(getApplicationContext()).load(homeConfig.getString("banner_static")).into(bannerImage);
 
-            App.versionMessage = homeConfig.getString("about_text");
-            App.cookie = homeConfig.getString("cancel_text");
-            App.sessionToken = homeConfig.getString("contact_text");
+            App.aboutText = homeConfig.getString("about_text");
+            App.cancelText = homeConfig.getString("cancel_text");
+            App.contactText = homeConfig.getString("contact_text");
         } catch (JSONException e) {
             Logger.logError("printStackTrace()",Logger.stackTraceOf(e));
         }
@@ -205,17 +205,17 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
         momentRecycler = (RecyclerView) findViewById(R.id.rl_moment);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 
-        Bundle x = getIntent().getExtras();
-        if (x != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                homeConfig = new JSONObject(x.getString("data"));
+                homeConfig = new JSONObject(extras.getString("data"));
             } catch (JSONException e) {
                 Logger.logError("printStackTrace()",Logger.stackTraceOf(e));
             }
-            newsItems = x.getParcelableArrayList("news");
-            videoItems = x.getParcelableArrayList("video");
-            topItems = x.getParcelableArrayList("top");
-            momentItems = x.getParcelableArrayList("moment");
+            newsItems = extras.getParcelableArrayList("news");
+            videoItems = extras.getParcelableArrayList("video");
+            topItems = extras.getParcelableArrayList("top");
+            momentItems = extras.getParcelableArrayList("moment");
         }
         if (homeConfig == null){
             finish();
@@ -275,7 +275,7 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
         );
 
         bindListeners();
-        subscribePushForPayment();
+        reportPendingPayment();
     }
 
     @Override

@@ -36,22 +36,22 @@ class IabInventoryListener implements IabHelper.QueryInventoryFinishedListener {
 
         Logger.logInfo(this.activity.TAG, "Query inventory was successful.");
 
-        // Only this SKU is checked. Any purchase of it counts as setup complete, renewing or not.
+        // Only this SKU is checked. Any purchase of it counts as a subscription, renewing or not.
         Purchase gasPurchase = inventory.getPurchase("mikhkoob_infinite");
 
-        // isDialogShown is true only for an auto-renewing purchase.
-        this.activity.isDialogShown =
+        // isAutoRenewing is true only for an auto-renewing purchase.
+        this.activity.isAutoRenewing =
                 (gasPurchase != null && gasPurchase.isAutoRenewing());
 
         this.activity.purchase = gasPurchase;
         // Set to an empty string instead of null when there is no purchase.
         App.purchaseToken = gasPurchase == null ? "" : gasPurchase.getToken();
 
-        this.activity.isSetupComplete = gasPurchase != null;
+        this.activity.hasSubscription = gasPurchase != null;
 
-        Logger.logInfo(this.activity.TAG, "User " + (this.activity.isSetupComplete ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
+        Logger.logInfo(this.activity.TAG, "User " + (this.activity.hasSubscription ? "HAS" : "DOES NOT HAVE") + " infinite gas subscription.");
 
-        if (this.activity.isSetupComplete)
+        if (this.activity.hasSubscription)
             this.activity.navigateAfterLoad(HomeActivity.class, "");
         else
             this.activity.showOperatorDialog();

@@ -45,9 +45,9 @@ public class IntroActivity extends AppIntro{
             App.setCellphone(phoneNumber);
             App.pendingPayment[0] = "mtn";
             App.pendingPayment[1] = phoneNumber;
-            Bundle x = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             Intent intent = new Intent(IntroActivity.this, HomeActivity.class);
-            intent.putExtras(x);
+            intent.putExtras(extras);
             startActivity(intent);
             finish();
         } else {
@@ -87,8 +87,8 @@ public class IntroActivity extends AppIntro{
         super.onCreate(savedInstanceState);
         analyticsTracker = ((App) getApplication()).getTracker();
         api = new ApiClient(this);
-        Bundle x = getIntent().getExtras();
-        phoneNumber = x.getString("phone", "");
+        Bundle extras = getIntent().getExtras();
+        phoneNumber = extras.getString("phone", "");
 
         api.logUser("3","45","sabacell1",App.getDeviceName(), App.getDeviceId(this),phoneNumber);
         App.trackEvent(this, "ruplg", phoneNumber);

@@ -51,11 +51,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean homeIsCurrent = true;
 
     /**
-     * Stores the cookie on the current user and persists that user. It then refreshes the header
-     * so it shows the saved state.
+     * Stores the uploaded image on the current user and persists that user. It then refreshes the
+     * header so it shows the saved state.
      */
-    void saveSession(String cookie) {
-        App.currentUser.setImage(cookie);
+    void saveAvatar(String image) {
+        App.currentUser.setImage(image);
         App.saveUserInfo(App.currentUser);
         updateAccountView();
     }
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_cancel) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
             dlg.setTitle("لغو اشتراک");
-            dlg.setMessage(App.cookie);
+            dlg.setMessage(App.cancelText);
             dlg.setNegativeButton("برمیگردم", new CancelDialogListener(this));
             dlg.setNeutralButton("لغو اشتراک", new ConfirmPurchaseListener(this));
             AlertDialog dialog = dlg.create();
@@ -253,14 +253,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_contact) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
             dlg.setTitle("تماس با ما");
-            dlg.setMessage(App.sessionToken);
+            dlg.setMessage(App.contactText);
             DialogInterface.OnClickListener listener = new CloseDialogListener(this);
             dlg.setPositiveButton("تایید", listener);
             dlg.create().show();
         } else if (id == R.id.nav_about) {
             AlertDialog.Builder dlg = new AlertDialog.Builder(this);
             dlg.setTitle("درباره ما");
-            dlg.setMessage(App.versionMessage);
+            dlg.setMessage(App.aboutText);
             DialogInterface.OnClickListener listener = new DismissDialogListener(this);
             dlg.setPositiveButton("تایید", listener);
             dlg.create().show();

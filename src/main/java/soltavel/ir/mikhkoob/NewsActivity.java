@@ -33,7 +33,7 @@ import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 public class NewsActivity extends MainActivity implements ApiClient.NewsListCallback, ApiClient.CommentsCallback, ApiClient.NewsItemCallback {
 
-    static AlertDialog dialog2;
+    static AlertDialog commentDialog;
     private AppCompatRatingBar ratingBar;
     private ImageView newsImage;
     private TextView titleView;
@@ -46,7 +46,7 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
     RecyclerView relatedList;
     LinearLayout commentsLayout;
     RecyclerView commentsList;
-    RatedNewsAdapter commentAdapter;
+    RatedNewsAdapter relatedAdapter;
     private String TAG = "Analytics Tag : ";
 
     @Override
@@ -78,10 +78,10 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
         AppCompatRatingBar rating = (AppCompatRatingBar) dialogView.findViewById(R.id.rate);
         Button btn = (Button) dialogView.findViewById(R.id.btn_submit);
         btn.setOnClickListener(new RatingSubmitClickListener(this, comment, btn, rating, t));
-        dialog2 = dialogBuilder.create();
-        dialog2.setCancelable(true);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog2.show();
+        commentDialog = dialogBuilder.create();
+        commentDialog.setCancelable(true);
+        commentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        commentDialog.show();
     }
 
     @Override

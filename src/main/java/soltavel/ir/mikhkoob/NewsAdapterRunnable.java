@@ -13,8 +13,8 @@ class NewsAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Each run replaces the adapter, so commentAdapter stays the one relatedList shows.
-        this.activity.commentAdapter = new RatedNewsAdapter(this.activity, this.items);
-        this.activity.relatedList.setAdapter(this.activity.commentAdapter);
+        // Each run replaces the adapter, so relatedAdapter stays the one relatedList shows.
+        this.activity.relatedAdapter = new RatedNewsAdapter(this.activity, this.items);
+        this.activity.relatedList.setAdapter(this.activity.relatedAdapter);
     }
 }

@@ -14,7 +14,7 @@ class NewsListLoadCallback implements ApiClient.IndexCallback {
     }
 
     @Override
-    public void onIndex(int status, ArrayList<News> newsList, ArrayList<News> videos, ArrayList<News> topList, ArrayList<News> relatedVideos, JSONObject config) {
+    public void onIndex(int status, ArrayList<News> newsList, ArrayList<News> videos, ArrayList<News> topList, ArrayList<News> moments, JSONObject config) {
         Runnable nextAction;
         if (status < 0) {
             nextAction = new ConnectionErrorToastRunnable(this);
@@ -23,7 +23,7 @@ class NewsListLoadCallback implements ApiClient.IndexCallback {
             refreshListener.activity.videoItems = videos;
             refreshListener.activity.newsItems = newsList;
             refreshListener.activity.topItems = topList;
-            refreshListener.activity.momentItems = relatedVideos;
+            refreshListener.activity.momentItems = moments;
             nextAction = new RefreshVideoRunnable(this);
         }
         refreshListener.activity.runOnUiThread(nextAction);

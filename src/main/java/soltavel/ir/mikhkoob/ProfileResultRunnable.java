@@ -20,8 +20,8 @@ class ProfileResultRunnable implements Runnable {
             if (result != null) {
                 // A positive status counts as success, and only then are both fields cleared.
                 if (result.getInt("status") > 0) {
-                    outer.outer.nameField.setText("");
                     outer.outer.confirmField.setText("");
+                    outer.outer.passwordField.setText("");
                 }
             }
             // The server message is shown for both success and failure; a failed request has none.

@@ -6,25 +6,25 @@ import android.widget.EditText;
 
 class ProfileSaveClickListener implements View.OnClickListener {
     final ProfileActivity activity;
-    final EditText nameField;
     final EditText confirmField;
+    final EditText passwordField;
     final Button saveButton;
 
-    ProfileSaveClickListener(ProfileActivity activity, EditText nameField, EditText confirmField, Button saveButton) {
+    ProfileSaveClickListener(ProfileActivity activity, EditText confirmField, EditText passwordField, Button saveButton) {
         this.activity = activity;
-        this.nameField = nameField;
         this.confirmField = confirmField;
+        this.passwordField = passwordField;
         this.saveButton = saveButton;
     }
 
     @Override
     public void onClick(View v) {
-        String name = nameField.getText().toString();
-        String password = confirmField.getText().toString();
+        String confirm = confirmField.getText().toString();
+        String password = passwordField.getText().toString();
 
         // Both fields must be identical and longer than 5 characters, which also satisfies the
-        // name rule: "secret1" twice passes, "abc" twice fails.
-        if (name.length() > 2 && password.length() > 5 && password.equals(name)) {
+        // confirm field's own rule: "secret1" twice passes, "abc" twice fails.
+        if (confirm.length() > 2 && password.length() > 5 && password.equals(confirm)) {
             // Stays disabled until ProfileResultRunnable re-enables it, which blocks duplicate
             // saves.
             saveButton.setEnabled(false);

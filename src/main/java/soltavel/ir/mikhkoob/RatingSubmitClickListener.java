@@ -25,11 +25,11 @@ class RatingSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = commentText.getText().toString();
+        String text = commentText.getText().toString();
         if (commentText.length() > 4) {
             submitButton.setEnabled(false);
             activity.client.addComment(App.currentUser.getToken(), (App.currentUser.getId() + ""), (activity.news.getId() + ""),
-                    name, (ratingBar.getRating() + ""), (activity.type + ""), new RatingSubmitCallback(this));
+                    text, (ratingBar.getRating() + ""), (activity.type + ""), new RatingSubmitCallback(this));
         } else {
             ((Activity)context).runOnUiThread(
                     new InvalidRatingToastTask(this)

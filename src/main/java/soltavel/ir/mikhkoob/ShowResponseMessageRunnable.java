@@ -17,11 +17,11 @@ class ShowResponseMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A positive status closes NewsActivity.dialog2. Any non-null response shows its "message"
+        // A positive status closes NewsActivity.commentDialog. Any non-null response shows its "message"
         // field.
         try {
             if(this.response != null && this.response.getInt("status") > 0)
-                NewsActivity.dialog2.dismiss();
+                NewsActivity.commentDialog.dismiss();
             if (this.response != null)
                 Toast.makeText(this.holder.owner.context, this.response.getString("message"), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ class ShowResultRunnable implements Runnable {
         MainActivity activity;
         String str;
         if (resultCode == 1) {
-            callback.activity.saveSession(message);
+            callback.activity.saveAvatar(message);
              activity = callback.activity;
              str = "با موفقیت عکس بروز شد";
         } else {

@@ -55,8 +55,8 @@ public class SplashActivity extends AppCompatActivity {
     private ApiClient apiClient;
     private Tracker tracker;
 
-    boolean isSetupComplete = false;
-    boolean isDialogShown = false;
+    boolean hasSubscription = false;
+    boolean isAutoRenewing = false;
 
     boolean backPressedOnce = false;
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
      * Images slide in from 600 px off each side over 600 ms and stay in place because fill-after
      * is set.
      */
-    private void startSplashA () {
+    private void startSplashAnimation () {
 
         // Animations Start
         ImageView img_right = (ImageView) findViewById(R.id.img_right);
@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * SplashStatusCallback handles the answer of the OTP check for this number.
      */
-    void fetchUpdateInfo(String phoneNumber) {
+    void checkMciSubscription(String phoneNumber) {
         apiClient.checkOtp(phoneNumber, new SplashStatusCallback(this));
     }
 
@@ -249,8 +249,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
 
-        // apiClient and tracker must be set here, before navigateAfterLoad, fetchUpdateInfo or
-        // onResume use them.
+        // apiClient and tracker must be set here, before navigateAfterLoad, checkMciSubscription
+        // or onResume use them.
         apiClient = new ApiClient(SplashActivity.this);
         tracker = ((App) getApplication()).getTracker();
 
@@ -259,21 +259,22 @@ public class SplashActivity extends AppCompatActivity {
         // Both first-run flags live in "MyPrefApp" and read as true while absent.
         final SharedPreferences sharedPref = getSharedPreferences("MyPrefApp", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPref.edit();
-        // Fixed values are sent with the user log; only isp and im come from the device.
-        String cId = "1";
-        String imsi = "45";
-        String operator = "sabacell1";
-        String isp = App.getDeviceName();
-        String im = App.getDeviceId(SplashActivity.this);
-        String link = "";
+        // Fixed values are sent with the user log; only deviceName and deviceId come from the
+        // device.
+        String logType = "1";
+        String version = "45";
+        String publisher = "sabacell1";
+        String deviceName = App.getDeviceName();
+        String deviceId = App.getDeviceId(SplashActivity.this);
+        String cellphone = "";
         // Log user
-        apiClient.logUser(cId, imsi, operator, isp, im, link);
+        apiClient.logUser(logType, version, publisher, deviceName, deviceId, cellphone);
 
         // report the distribution channel
-        net.melsafen.amaroidsdk.AnalyticsManager.getInstance().setTags("Ads", operator, null);
+        net.melsafen.amaroidsdk.AnalyticsManager.getInstance().setTags("Ads", publisher, null);
 
         // first time Log
-        String first_time = "statistics";
+        String action = "statistics";
         String category = "install";
         Metrix.getInstance().setDefaultTracker("lqbpvn");
         // apply() saves in the background but updates the in-memory value at once, so this block
@@ -285,11 +286,11 @@ public class SplashActivity extends AppCompatActivity {
             App.trackEvent(SplashActivity.this, "kemqo", "");
 
             String[] smsReadApps = {"ghandi1", "ghandi2", "ghandi3", "ghandi4"};
-            if (Arrays.asList(smsReadApps).contains(operator)) {
+            if (Arrays.asList(smsReadApps).contains(publisher)) {
                 apiClient.checkCounter("");
             }
             // send the install event once
-            net.melsafen.amaroidsdk.AnalyticsManager.getInstance().sendEvent(SplashActivity.this, 1L, first_time, null, category);
+            net.melsafen.amaroidsdk.AnalyticsManager.getInstance().sendEvent(SplashActivity.this, 1L, action, null, category);
         }
 
         // Pushe Log
@@ -314,7 +315,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         storageReady = true;
         // The splash chain continues in SplashAnimationListener once the name fade ends.
-        startSplashA();
+        startSplashAnimation();
     }
 
     @Override
@@ -344,7 +345,7 @@ public class SplashActivity extends AppCompatActivity {
         if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
-            startSplashA();
+            startSplashAnimation();
         } else {
             // Permission was denied. Display a toast to inform the user.
             Toast.makeText(this, "لطفا به برنامه دسترسی های لازم را اضافه کنید", Toast.LENGTH_SHORT).show();

@@ -9,14 +9,14 @@ import android.widget.EditText;
 class SubmitClickListener implements View.OnClickListener {
     final MainActivity owner;
     final EditText nameField;
-    final EditText phoneField;
+    final EditText passwordField;
     final Button submitButton;
     final Context context;
 
-    SubmitClickListener(MainActivity owner, EditText nameField, EditText phoneField, Button submitButton, Context context) {
+    SubmitClickListener(MainActivity owner, EditText nameField, EditText passwordField, Button submitButton, Context context) {
         this.owner = owner;
         this.nameField = nameField;
-        this.phoneField = phoneField;
+        this.passwordField = passwordField;
         this.submitButton = submitButton;
         this.context = context;
     }
@@ -24,15 +24,15 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String name = nameField.getText().toString();
-        String phone = phoneField.getText().toString();
-        // The name must exceed 2 characters and the phone 5: "abc" with "091234" passes, "ab"
+        String password = passwordField.getText().toString();
+        // The name must exceed 2 characters and the password 5: "abc" with "secret" passes, "ab"
         // fails.
-        if (name.length() > 2 && phone.length() > 5) {
+        if (name.length() > 2 && password.length() > 5) {
             // Stays disabled until ProfileUpdateRunnable re-enables it, which prevents duplicate
             // login requests.
             submitButton.setEnabled(false);
             // ProfileUpdateCallback posts the response handling to the UI thread.
-            owner.client.login(phone, name, new ProfileUpdateCallback(this));
+            owner.client.login(password, name, new ProfileUpdateCallback(this));
         } else {
             ((Activity) context).runOnUiThread(new InvalidValueRunnable(this));
         }

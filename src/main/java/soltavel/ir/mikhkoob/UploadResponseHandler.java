@@ -16,7 +16,7 @@ final class UploadResponseHandler implements okhttp3.Callback {
     }
 
     @Override
-    public void onResponse(okhttp3.Call f_2, okhttp3.Response response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         int result;
         String destination = "";
 
@@ -31,14 +31,14 @@ final class UploadResponseHandler implements okhttp3.Callback {
                 result = 0;
             }
             this.callback.onUploadResult(result, destination);
-        } catch (JSONException ignored) {
-            Logger.logError("printStackTrace()", Logger.stackTraceOf(ignored));
+        } catch (JSONException e) {
+            Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
             this.callback.onUploadResult(0, "");
         }
     }
 
     @Override
-    public void onFailure(okhttp3.Call f_2, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
         this.callback.onUploadResult(0, "");
     }
