@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -113,9 +112,6 @@ public class HomeActivity extends MainActivity implements ApiClient.NewsItemCall
     }
 
     final void populateContent() {
-        LinearLayoutManager layoutManager;
-        layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         newsAdapter = new RatedNewsAdapter(this, newsItems);
         newsRecycler.setAdapter(newsAdapter);
 

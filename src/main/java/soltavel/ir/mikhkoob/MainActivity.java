@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         submitBtn.setOnClickListener(new SubmitClickListener(this, usernameTxt, passwordTxt, submitBtn, context));
         dialog = builder.create();
         dialog.setCancelable(true);
-        // Color 0 is fully transparent, so only the inflated layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background leaves only the inflated layout's own background visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         submit.setOnClickListener(new RegisterClickListener(this, username, passwd, phone, submit, context));
         dialog = builder.create();
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 

@@ -117,7 +117,7 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            news = (News) extras.getParcelable("data");
+            news = extras.getParcelable("data");
             type = extras.getInt("type");
         }
         if (news == null) {
@@ -139,9 +139,6 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
         com.bumptech.glide.Glide.with(this).load(news.getImageUrl()).into(newsImage);
         titleView.setText(news.getTitle());
         ratingBar.setRating(news.getRate());
-
-        new LinearLayoutManager(this)
-                .setOrientation(LinearLayoutManager.VERTICAL);
 
         client.loadItem("" + news.getId(), "1", this);
         client.loadTagNews(news.getId(), this);

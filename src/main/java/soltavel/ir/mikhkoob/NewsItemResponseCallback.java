@@ -1,6 +1,5 @@
 package soltavel.ir.mikhkoob;
 
-import soltavel.ir.mikhkoob.model.News;
 
 import java.io.IOException;
 
@@ -29,7 +28,7 @@ class NewsItemResponseCallback implements okhttp3.Callback {
                     if (jSONArray.length() == 0) {
                         this.callback.onItem(1, null, null);
                     } else {
-                        this.callback.onItem(0, (News) this.api.parseNews(jSONArray).get(0), jSONArray);
+                        this.callback.onItem(0, this.api.parseNews(jSONArray).get(0), jSONArray);
                     }
                 } catch (JSONException e) {
                     this.callback.onItem(-2, null, null);

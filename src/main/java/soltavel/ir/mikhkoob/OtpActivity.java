@@ -182,11 +182,11 @@ public class OtpActivity extends AppCompatActivity {
                             // parseInt drops leading zeros: "0042" becomes 42 and is padded back
                             // to "0042".
                             if (code < 10) {
-                                smsAlert = "" + "000" + code;
+                                smsAlert = "000" + code;
                             } else if (code < 100) {
-                                smsAlert = "" + "00" + code;
+                                smsAlert = "00" + code;
                             } else if (code < 1000) {
-                                smsAlert = "" + "0" + code;
+                                smsAlert = "0" + code;
                             } else {
                                 smsAlert = "" + code;
                             }

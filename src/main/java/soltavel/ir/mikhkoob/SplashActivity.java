@@ -18,7 +18,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -83,7 +82,6 @@ public class SplashActivity extends AppCompatActivity {
         ImageView img_right = (ImageView) findViewById(R.id.img_right);
         ImageView img_left = (ImageView) findViewById(R.id.img_left);
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
-        LinearLayout lay_mastre_layout = (LinearLayout) findViewById(R.id.lay_splash);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "IRANSansMobile.ttf");
 
         tv_name.setTypeface(typeFace);
@@ -301,7 +299,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // Runtime permission checks apply from API 23 onward.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             int writeStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 

@@ -9,7 +9,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRatingBar;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -171,9 +170,6 @@ public class VideoActivity extends MainActivity
         ratingBar.setRating(news.getRate());
 
         videoImage.setOnClickListener(new OpenPlayerClickListener(this));
-
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         apiClient = new ApiClient(this);
         // Three independent requests, each answering through its own callback in any order; the

@@ -101,7 +101,7 @@ public class AmaroidWebService {
     private static Gson gson() {
         if (gson == null) {
             final GsonBuilder builder = new GsonBuilder();
-            builder.registerTypeAdapter((Type) Date.class, new JsonDeserializer() {
+            builder.registerTypeAdapter(Date.class, new JsonDeserializer() {
                 @Override
                 public Object deserialize(JsonElement json, Type typeOfT,
                                 JsonDeserializationContext context) throws JsonParseException {
@@ -114,7 +114,7 @@ public class AmaroidWebService {
                     }
                 }
             });
-            builder.registerTypeAdapter((Type) Date.class, new JsonSerializer() {
+            builder.registerTypeAdapter(Date.class, new JsonSerializer() {
                 @Override
                 public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext ctx) {
                     return src == null ? null : new JsonPrimitive(dateFormat().format((Date) src));
