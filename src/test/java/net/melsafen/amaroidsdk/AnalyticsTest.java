@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the analytics SDK's sessions, events, retry, switch, masks and error codes. */
+/** The analytics SDK's sessions, events, retry, switch, masks and error codes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

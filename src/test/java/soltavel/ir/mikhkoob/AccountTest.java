@@ -38,7 +38,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 login, J12 sign-up, J13 profile, J14 avatar upload: the account parts of the drawer's header. */
+/** Login, sign-up, profile and avatar upload: the account parts of the drawer's header. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.AppHost.until;
 
-/** J8 Home, J9 its pending payment report, J10 its drawer, J23 share: Home as the version check opens it. */
+/** Home, its pending payment report, its drawer and share: Home as the version check opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

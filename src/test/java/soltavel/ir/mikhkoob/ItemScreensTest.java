@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static soltavel.ir.mikhkoob.ListScreensTest.openList;
 import static stubserver.AppHost.until;
 
-/** J16 news screen, J17 video screen, J18 player, J20 deep link, J21 cancel subscription. */
+/** The news screen, the video screen, the player, deep links and cancelling the subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher starts App and SplashActivity, logs the user and the install, then asks for the operator. */
+/** The launcher starts App and SplashActivity, logs the user and the install, then asks for the operator. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static stubserver.AppHost.until;
 
-/** J15 list screen, J19 search, NewsAdapter's "more" row and the status codes of ApiClient's response handlers. */
+/** The list screen, search, NewsAdapter's "more" row and the status codes of ApiClient's response handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 

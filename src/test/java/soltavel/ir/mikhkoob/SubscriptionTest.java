@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J7: entering a number, the forced update, the rules screen, both subscriptions and a returning subscriber. */
+/** Entering a number, the forced update, the rules screen, both subscriptions and a returning subscriber. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -124,7 +124,7 @@ public class SubscriptionTest {
         SplashActivity.dialog = null;
     }
 
-    /** J2: the Irancell phone dialog; a valid number passes the version check and opens IntroActivity with the index and number. */
+    /** The Irancell phone dialog; a valid number passes the version check and opens IntroActivity with the index and number. */
     @Test
     public void enteringANumberOpensTheOperatorsSubscription() throws Exception {
         SplashActivity splash = splash();
@@ -144,7 +144,7 @@ public class SubscriptionTest {
         assertFalse(intent.getParcelableArrayListExtra("news").isEmpty());
     }
 
-    /** J3: an index asking for a newer version (46, or none given) shows the update dialog; download opens the url, later closes the splash. */
+    /** An index asking for a newer version (46, or none given) shows the update dialog; download opens the url, later closes the splash. */
     @Test
     public void forcedUpdateOffersTheDownload() throws Exception {
         SplashActivity splash = launchSplash();
@@ -169,7 +169,7 @@ public class SubscriptionTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J4: the phone dialog's rules link opens the rules screen; its close icon closes it. */
+    /** The phone dialog's rules link opens the rules screen; its close icon closes it. */
     @Test
     public void rulesLinkOpensTheRules() throws Exception {
         splash();
@@ -181,7 +181,7 @@ public class SubscriptionTest {
         assertTrue(AppHost.current.isFinishing());
     }
 
-    /** J5: an MCI number opens OtpActivity, which asks for a code, fills it from the SMS and charges it (unpaid, then paid). */
+    /** An MCI number opens OtpActivity, which asks for a code, fills it from the SMS and charges it (unpaid, then paid). */
     @Test
     public void mciSubscriptionByOneTimeCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
@@ -219,7 +219,7 @@ public class SubscriptionTest {
         assertTrue(userLogged("4", phone));
     }
 
-    /** J6: IntroActivity's slides; an unpaid purchase flow stays there, a recorded purchase stores the number and opens Home. */
+    /** IntroActivity's slides; an unpaid purchase flow stays there, a recorded purchase stores the number and opens Home. */
     @Test
     public void irancellSubscriptionByPurchase() throws Exception {
         splash();
@@ -246,7 +246,7 @@ public class SubscriptionTest {
         assertTrue(userLogged("5", phone));
     }
 
-    /** J7: a stored number is checked at launch: MCI at the server, Irancell in the billing inventory; subscribed -> Home, else the operator dialog. */
+    /** A stored number is checked at launch: MCI at the server, Irancell in the billing inventory; subscribed -> Home, else the operator dialog. */
     @Test
     public void returningSubscriberIsRoutedByTheStoredNumber() throws Exception {
         String paid = number("0919"), unpaid = number("0919");
