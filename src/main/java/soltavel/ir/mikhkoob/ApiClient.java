@@ -16,8 +16,8 @@ public class ApiClient {
     private final okhttp3.OkHttpClient httpClient;
     private Context context;
 
-    public ApiClient(Context cn) {
-        this.context = cn;
+    public ApiClient(Context context) {
+        this.context = context;
         this.httpClient = new okhttp3.OkHttpClient();
     }
 

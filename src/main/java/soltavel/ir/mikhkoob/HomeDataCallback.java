@@ -16,23 +16,23 @@ class HomeDataCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        String string = response.body().string().toString();
+        String body = response.body().string().toString();
         if (response.isSuccessful()) {
             if (this.callback != null) {
                 for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
-                    Logger.logInfo("aaa", string);
-                    JSONObject jSONObject = new JSONObject(string);
-                    if (jSONObject.length() == 0) {
+                    Logger.logInfo("aaa", body);
+                    JSONObject jsonObject = new JSONObject(body);
+                    if (jsonObject.length() == 0) {
                         this.callback.onIndex(0, null, null, null, null, null);
                     } else {
                         this.callback.onIndex(1,
-                                this.api.parseNews(jSONObject.getJSONArray("news")),
-                                this.api.parseNews(jSONObject.getJSONArray("video")),
-                                this.api.parseNews(jSONObject.getJSONArray("top")),
-                                this.api.parseNews(jSONObject.getJSONArray("moment")),
-                                jSONObject);
+                                this.api.parseNews(jsonObject.getJSONArray("news")),
+                                this.api.parseNews(jsonObject.getJSONArray("video")),
+                                this.api.parseNews(jsonObject.getJSONArray("top")),
+                                this.api.parseNews(jsonObject.getJSONArray("moment")),
+                                jsonObject);
                     }
                 } catch (JSONException e) {
                     this.callback.onIndex(-2, null, null, null, null, null);
@@ -45,8 +45,8 @@ class HomeDataCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (this.callback != null) this.callback.onIndex(-1, null, null, null, null, null);
-        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

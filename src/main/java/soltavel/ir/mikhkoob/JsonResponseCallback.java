@@ -16,14 +16,14 @@ class JsonResponseCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        String string = response.body().string().toString();
+        String body = response.body().string().toString();
         if (response.isSuccessful()) {
             if (this.callback != null) {
                 for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
-                    Logger.logInfo("aaa", string);
-                    this.callback.onResponse(new JSONObject(string));
+                    Logger.logInfo("aaa", body);
+                    this.callback.onResponse(new JSONObject(body));
                 } catch (JSONException e) {
                     this.callback.onResponse(null);
                     Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
@@ -35,8 +35,8 @@ class JsonResponseCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (this.callback != null) this.callback.onResponse(null);
-        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

@@ -1,21 +1,21 @@
 package soltavel.ir.mikhkoob;
 
 class ListNextPageListener implements NewsAdapter.OnMoreClickListener {
-	final ListPageUpdater listener;
+	final ListPageUpdater updater;
 
-	ListNextPageListener(final ListPageUpdater listener) {
-		this.listener = listener;
+	ListNextPageListener(final ListPageUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override
 	public void onMoreClick(final int offset) {
 		// Type 1 loads more news; every other type continues the tag search.
-		listener.activity.page++;
-		if (listener.activity.type == 1) {
-			listener.activity.apiClient.loadNews(listener.activity.page, listener.activity);
+		updater.activity.page++;
+		if (updater.activity.type == 1) {
+			updater.activity.apiClient.loadNews(updater.activity.page, updater.activity);
 		} else {
-			listener.activity.apiClient
-					.search(listener.activity.tag, listener.activity.page, listener.activity);
+			updater.activity.apiClient
+					.search(updater.activity.tag, updater.activity.page, updater.activity);
 		}
 	}
 }

@@ -68,16 +68,16 @@ public class NewsActivity extends MainActivity implements ApiClient.NewsListCall
                 new NewsAdapterRunnable(this,news));
     }
 
-    public void showCommentDialog(final Context t) {
-        client = new ApiClient(t);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(t);
-        LayoutInflater li = ((Activity)t).getLayoutInflater();
+    public void showCommentDialog(final Context context) {
+        client = new ApiClient(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+        LayoutInflater li = ((Activity)context).getLayoutInflater();
         View dialogView = li.inflate(R.layout.comment_dialog, null);
         dialogBuilder.setView(dialogView);
         final EditText comment = (EditText) dialogView.findViewById(R.id.et_comment);
         AppCompatRatingBar rating = (AppCompatRatingBar) dialogView.findViewById(R.id.rate);
         Button btn = (Button) dialogView.findViewById(R.id.btn_submit);
-        btn.setOnClickListener(new RatingSubmitClickListener(this, comment, btn, rating, t));
+        btn.setOnClickListener(new RatingSubmitClickListener(this, comment, btn, rating, context));
         commentDialog = dialogBuilder.create();
         commentDialog.setCancelable(true);
         commentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -16,18 +16,18 @@ class NewsResponseCallback implements okhttp3.Callback {
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        String string = response.body().string().toString();
+        String body = response.body().string().toString();
         if (response.isSuccessful()) {
             if (this.callback != null) {
                 for (int i = response.headers().size() - 1; i >= 0; i--) {
                 }
                 try {
-                    Logger.logInfo("aaa", string);
-                    JSONArray jSONArray = new JSONArray(string);
-                    if (jSONArray.length() == 0) {
+                    Logger.logInfo("aaa", body);
+                    JSONArray jsonArray = new JSONArray(body);
+                    if (jsonArray.length() == 0) {
                         this.callback.onNews(1, null, null);
                     } else {
-                        this.callback.onNews(0, this.owner.parseNews(jSONArray), jSONArray);
+                        this.callback.onNews(0, this.owner.parseNews(jsonArray), jsonArray);
                     }
                 } catch (JSONException e) {
                     this.callback.onNews(-2, null, null);
@@ -40,8 +40,8 @@ class NewsResponseCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (this.callback != null) this.callback.onNews(-1, null, null);
-        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
     }
 }

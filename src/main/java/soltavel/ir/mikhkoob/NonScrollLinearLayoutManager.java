@@ -5,8 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 
 class NonScrollLinearLayoutManager extends LinearLayoutManager {
     final NewsActivity activity;
-    NonScrollLinearLayoutManager(NewsActivity activity, Context cn) {
-        super(cn);
+    NonScrollLinearLayoutManager(NewsActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
     @Override

@@ -4,18 +4,18 @@ package soltavel.ir.mikhkoob;
  * The page number is incremented before the request. The offset argument is not used.
  */
 class SearchNextPageListener implements NewsAdapter.OnMoreClickListener {
-	final SearchResultUpdater searchResultsTarget;
+	final SearchResultUpdater updater;
 
-	SearchNextPageListener(final SearchResultUpdater searchResultTarget) {
-		this.searchResultsTarget = searchResultTarget;
+	SearchNextPageListener(final SearchResultUpdater updater) {
+		this.updater = updater;
 	}
 
 	@Override
 	public void onMoreClick(final int offset) {
-		this.searchResultsTarget.activity.page++;
-		this.searchResultsTarget.activity.api.search(
-				this.searchResultsTarget.activity.query,
-				this.searchResultsTarget.activity.page,
-				this.searchResultsTarget.activity);
+		this.updater.activity.page++;
+		this.updater.activity.api.search(
+				this.updater.activity.query,
+				this.updater.activity.page,
+				this.updater.activity);
 	}
 }

@@ -4,10 +4,10 @@ package soltavel.ir.mikhkoob;
  * More-click listener given to the empty-result adapter; a click there has no effect.
  */
 class SearchPageTarget implements NewsAdapter.OnMoreClickListener {
-	final SearchEmptyNotifier searchPageTarget;
+	final SearchEmptyNotifier notifier;
 
-	SearchPageTarget(final SearchEmptyNotifier searchEmptyActivity) {
-		this.searchPageTarget = searchEmptyActivity;
+	SearchPageTarget(final SearchEmptyNotifier notifier) {
+		this.notifier = notifier;
 	}
 
 	@Override

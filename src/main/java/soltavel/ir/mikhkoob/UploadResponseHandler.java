@@ -38,8 +38,8 @@ final class UploadResponseHandler implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException iOException) {
-        Logger.logError("printStackTrace()", Logger.stackTraceOf(iOException));
+    public void onFailure(okhttp3.Call call, IOException e) {
+        Logger.logError("printStackTrace()", Logger.stackTraceOf(e));
         this.callback.onUploadResult(0, "");
     }
 }

@@ -9,9 +9,9 @@ class WaitingClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final MoreViewHolder holder;
 
-    WaitingClickListener(NewsAdapter adapter, MoreViewHolder ch) {
+    WaitingClickListener(NewsAdapter adapter, MoreViewHolder holder) {
         this.adapter = adapter;
-        this.holder = ch;
+        this.holder = holder;
     }
 
     @Override
