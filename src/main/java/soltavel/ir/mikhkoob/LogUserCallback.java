@@ -17,7 +17,7 @@ class LogUserCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
         String mMessage = response.body().string().toString();
 
-        // A false o() surfaces as an IOException thrown from this handler.
+        // A false isSuccessful() surfaces as an IOException thrown from this handler.
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }

@@ -17,8 +17,8 @@ class WaitingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Toast.makeText(adapter.context, "لطفا صبر کنید ...", Toast.LENGTH_SHORT).show();
-        // Disabled before loadMore so repeated taps don't request the same items again while they
-        // load.
+        // Disabled before onMoreClick so repeated taps don't request the same items again while
+        // they load.
         holder.moreText.setEnabled(false);
         adapter.itemListener.onMoreClick(adapter.moreItemPosition);
     }
