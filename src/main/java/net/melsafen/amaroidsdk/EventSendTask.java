@@ -27,8 +27,7 @@ class EventSendTask implements Runnable {
     @Override
     public void run() {
         // Runs on the manager's executor; getSessionId may post a session request first when none
-        // is stored. pushId, atag, atag2 and atag3 fill pushId, pushAction, pushTarget and
-        // userAction.
+        // is stored. atag, atag2 and atag3 fill pushAction, pushTarget and userAction.
         SonSuccess success = AmaroidWebService.getInstance().sendPushEvent(manager.getSessionId
                 (context), pushId, atag, atag2, atag3, context.getResources
                 ().getString(R.string.amaroidId));
